@@ -1,0 +1,16 @@
+package app.ad.callback;
+
+import app.refresh.smart.core.api.RefreshKernel;
+
+import androidx.annotation.NonNull;
+
+/**
+ * 事件回调
+ */
+public interface ReadyCallback {
+    /**
+     * @param kernel 内核
+     */
+    void onReady(@NonNull RefreshKernel kernel);
+
+}

@@ -1,0 +1,15 @@
+package app.ad.callback;
+
+import app.refresh.smart.core.api.RefreshKernel;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Receives the refresh kernel on release; the argument is annotated as non-null.
+ */
+public interface ReleaseCallback {
+    /**
+     * @param kernel 内核
+     */
+    void onRelease(@NonNull RefreshKernel kernel);
+}

@@ -1,0 +1,532 @@
+package com.vallerix.ykqjlds;
+
+import app.refresh.layout.kit.api.RefreshKernel;
+import app.ad.callback.LifecycleCallback;
+import app.remote.core.adapter.RemoteAdapter;
+import app.remote.core.databinding.NavHeaderBinding;
+import app.remote.core.databinding.ActivityMainBinding;
+import app.dialog.LoginDialog;
+import app.remote.core.util.VipStatus;
+import app.remote.core.util.RemoteSender;
+import app.remote.core.util.UpdateChecker;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.xierbazi.yaokongqi.R;
+import com.vallerix.net.net.AppExecutors;
+import com.vallerix.net.net.CacheUtils;
+import com.vallerix.net.net.constants.FeatureEnum;
+import com.vallerix.net.net.util.PublicUtil;
+import com.vallerix.ykqjlds.activity.AboutActivity;
+import com.vallerix.ykqjlds.activity.BrandActivity;
+import com.vallerix.ykqjlds.activity.CategoryActivity;
+import com.vallerix.ykqjlds.activity.ControlActivity;
+import com.vallerix.ykqjlds.activity.FeedbackActivity;
+import com.vallerix.ykqjlds.activity.HelpActivity;
+import com.vallerix.ykqjlds.activity.PayVipActivity;
+import com.vallerix.ykqjlds.activity.ShareActivity;
+import com.vallerix.ykqjlds.activity.UserAgreementActivity;
+import com.vallerix.ykqjlds.base.BaseActivity;
+import com.vallerix.ykqjlds.bean.RemoteControl;
+import com.vallerix.ykqjlds.bean.event.MainNotifyEvent;
+import com.vallerix.ykqjlds.bean.event.MainRefreshEvent;
+
+import event.post.core.EventPoster;
+import event.post.core.Subscribe;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Home screen that lists saved remote controls in pages and hosts the navigation drawer. It is
+ * also the click listener for the cards, header and drawer items.
+ */
+public class MainActivity extends BaseActivity<ActivityMainBinding> implements NavigationView.OnNavigationItemSelectedListener {
+
+    public NavHeaderBinding headerBinding;
+    /**
+     * Created in initViews, so it binds to the looper of the thread that runs initViews. List
+     * updates it triggers run on that thread.
+     */
+    public MainHandler handler;
+    public static long noSelectionId = -1L;
+
+    //分页
+    public int pageIndex = 0;
+    /**
+     * Rows per page. Page n starts at offset n * pageSize, so page 2 reads rows 40 to 59.
+     */
+    public int pageSize = 20;
+    public RemoteAdapter adapter;
+    /**
+     * Written by the database worker in queryRemoteControls and read by updateRemoteList after the
+     * handler message. A refresh replaces it and a load-more appends to it.
+     */
+    public List remoteControls;
+
+    /**
+     * Value that loadMode takes for an append. 0 means a full refresh from the first page.
+     */
+    public int loadMoreMode = 1;
+    public int loadMode = 0;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public boolean hasPresenter() {
+        return true;
+    }
+
+    @Override
+    public void initViews() {
+        handler = new MainHandler(this);
+        EventPoster.getDefault().register(this);
+
+
+        setTitle("");
+        showTitle(PublicUtil.getAppName(this));
+
+        // Shows a dialog if the WeChat pay entry activity class is not in this package. Touching
+        // outside does not dismiss it, and startup carries on.
+        try {
+            Class.forName(this.getPackageName() + ".wxapi.WXPayEntryActivity");// 可能出现类找不到的异常
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+            android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(MainActivity.this).setMessage("还未添加微信支付").create();
+            alertDialog.setCanceledOnTouchOutside(false);
+            alertDialog.show();
+        }
+        initDrawer();
+        binding.cardTV.setOnClickListener(this);
+        binding.cardKongTiao.setOnClickListener(this);
+        binding.cardHezi.setOnClickListener(this);
+        binding.cardMore.setOnClickListener(this);
+        binding.ivAddDevice.setOnClickListener(this);
+        binding.ivHelp.setOnClickListener(this);
+        binding.rlAdd.setOnClickListener(this);
+
+        // Start in the empty state until the first query reports rows.
+        binding.listHeader.setVisibility(View.INVISIBLE);
+        binding.refreshLayout.setVisibility(View.INVISIBLE);
+        binding.emptyView.setVisibility(View.VISIBLE);
+
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new RemoteAdapter(this, remoteControls);
+        binding.recyclerView.setAdapter(adapter);
+
+        adapter.setOnItemClickListener(new RemoteAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int mark, Object param) {
+                if (param instanceof RemoteControl) {
+                    openControlActivity((RemoteControl) param);
+                }
+            }
+        });
+
+        binding.refreshLayout.setRefreshListener(new LifecycleCallback() {
+            @Override
+            public void onRefresh(@androidx.annotation.NonNull RefreshKernel refreshLayout) {
+                // pageIndex and loadMode must be set before loading starts, because the worker
+                // reads them to pick the offset and to choose between replacing and appending.
+                pageIndex = 0;
+                loadMode = 0;
+                // Re-enabled here so a list that had reached its end can page again after a
+                // refresh.
+                binding.refreshLayout.setLoadMoreEnabled(true);
+                loadRemoteControlsAsync();
+            }
+
+            @Override
+            public void onLoadMore(@androidx.annotation.NonNull RefreshKernel refreshLayout) {
+                // Advances one page. The offset for the query becomes pageIndex * pageSize.
+                pageIndex += 1;
+                loadMode = loadMoreMode;
+                loadRemoteControlsAsync();
+            }
+        });
+        // First load, in refresh mode, because pageIndex and loadMode start at 0.
+        loadRemoteControlsAsync();
+    }
+
+    public final void initDrawer() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, binding.drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        binding.drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+
+        binding.navView.setNavigationItemSelectedListener(this);
+
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        ViewGroup.LayoutParams lp = navigationView.getLayoutParams();
+        // Drawer takes 90% of the screen width, for example 972 px on a 1080 px wide display.
+        lp.width = (int) (this.getResources().getDisplayMetrics().widthPixels * 0.9);
+        navigationView.setLayoutParams(lp);
+
+
+        View navHeader = navigationView.inflateHeaderView(R.layout.nav_header_main);
+        headerBinding = DataBindingUtil.bind(navHeader);
+        if (headerBinding != null) {
+            headerBinding.cardQuestion.setOnClickListener(this);
+            headerBinding.cardUserHelp.setOnClickListener(this);
+            headerBinding.cardUserAgreement.setOnClickListener(this);
+
+            headerBinding.cardPrivacy.setOnClickListener(this);
+            headerBinding.cardShare.setOnClickListener(this);
+            headerBinding.cardAbout.setOnClickListener(this);
+
+            headerBinding.ivClose.setOnClickListener(this);
+            // The VIP card is clickable only when payment applies.
+            headerBinding.vipCardView.setEnabled(CacheUtils.isNeedPay());
+            headerBinding.vipCardView.setOnClickListener(this);
+            headerBinding.tvUserId.setOnClickListener(this);
+            headerBinding.ivHead.setOnClickListener(this);
+        }
+    }
+
+    /**
+     * Runs the query on the database executor. The result reaches the UI only through the handler
+     * message sent in queryRemoteControls.
+     */
+    public final void loadRemoteControlsAsync() {
+        AppExecutors.runDbIO(() -> {
+            queryRemoteControls();
+        });
+    }
+
+    /**
+     * Load-more stays enabled only when a full page came back. A shorter page means the end of the
+     * stored rows.
+     */
+    private void queryRemoteControls() {
+        // 0 为刷新，loadMoreMode 为加载更多
+        if (loadMode == 0) {
+            remoteControls =  RemoteControl.listRemoteControls(pageIndex * pageSize, pageSize);
+            if (remoteControls != null && remoteControls.size() >= pageSize) {
+                binding.refreshLayout.setLoadMoreEnabled(true);
+            } else {
+                binding.refreshLayout.setLoadMoreEnabled(false);
+            }
+        } else if (loadMode == loadMoreMode) {
+            if (remoteControls == null) {
+                remoteControls = new ArrayList();
+            }
+            List moreControls = RemoteControl.listRemoteControls(pageIndex * pageSize, pageSize);
+            remoteControls.addAll(moreControls);
+
+            if (moreControls.size() < pageSize) {
+                binding.refreshLayout.setLoadMoreEnabled(false);
+            } else {
+                binding.refreshLayout.setLoadMoreEnabled(true);
+            }
+        }
+
+        // Sent in both modes. The handler then calls updateRemoteList, which also stops the
+        // refresh and load-more indicators.
+        RemoteSender.sendCommand(handler, 1);
+    }
+    //全部刷新
+    public final void updateRemoteList() {
+        if (remoteControls != null && remoteControls.size() > 0) {
+            binding.listHeader.setVisibility(View.VISIBLE);
+            binding.refreshLayout.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.GONE);
+            adapter.setData(remoteControls);
+            adapter.notifyDataSetChanged();
+
+        } else {
+            binding.listHeader.setVisibility(View.INVISIBLE);
+            binding.refreshLayout.setVisibility(View.INVISIBLE);
+            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.refreshLayout.setLoadMoreEnabled(false);
+        }
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
+    }
+    public final void openControlActivity(RemoteControl mCurrentRemoteControl) {
+        Intent lightControl = new Intent(this, ControlActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("remoteControl", mCurrentRemoteControl);
+        // The record goes in as a Serializable and its ID as a separate long, so the receiver can
+        // use either extra.
+        bundle.putLong("KEY_REMOTE_ID", mCurrentRemoteControl.getID());
+        lightControl.putExtras(bundle);
+        startActivity(lightControl);
+    }
+
+    /**
+     * Reloads from the first page, replacing the current list.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onMainRefreshEvent(MainRefreshEvent mainRefreshEvent) {
+        pageIndex = 0;
+        loadMode = 0;
+        loadRemoteControlsAsync();
+    }
+
+    /**
+     * Redraws the rows already loaded without querying the database.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onMainRefreshEvent(MainNotifyEvent mainRefreshEvent) {
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        // An open drawer takes the back press first. Only when it is closed does back go to
+        // ActivityHelper.
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+        } else {
+            ActivityHelper.handleBack(this);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        MenuItem vipItem = menu.findItem(R.id.action_vip);
+        vipItem.setVisible(CacheUtils.isNeedPay());
+        return true;
+    }
+
+    @Override
+    public boolean onMenuOpened(int featureId, Menu menu) {
+        // setOptionalIconsVisible is not public on MenuBuilder, so it is called by reflection to
+        // show icons in the overflow menu. If that fails, the menu opens without icons.
+        if (menu != null && menu.getClass().getSimpleName().equalsIgnoreCase("MenuBuilder")) {
+            try {
+                Method setOptionalIconsVisible = menu.getClass().getDeclaredMethod(
+                        "setOptionalIconsVisible", Boolean.TYPE);
+                setOptionalIconsVisible.setAccessible(true);
+                setOptionalIconsVisible.invoke(menu, true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return super.onMenuOpened(featureId, menu);
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_vip) {
+            String p = CacheUtils.getUserPassword().getUserName();
+            // Without a stored user name, login comes first and the pay screen opens from the
+            // login callback.
+            if (TextUtils.isEmpty(p)) {
+                LoginDialog loginDialog = new LoginDialog(this);
+                loginDialog.setLoginListener(() -> openPayVip());
+                loginDialog.show();
+            } else {
+                startActivity(new Intent(this, PayVipActivity.class));
+            }
+            return true;
+        } else if (id == R.id.action_use_help) {
+            startActivity(new Intent(this,HelpActivity.class));
+            return true;
+        }
+        else if (id == R.id.action_feedback) {
+
+            startActivity(new Intent(this,FeedbackActivity.class));
+            return true;
+        } else if (id == R.id.action_add_device) {
+            startActivity(new Intent(this,CategoryActivity.class));
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void openPayVip() {
+        startActivity(new Intent(this, PayVipActivity.class));
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        // Consumes every drawer item. Drawer actions come through the header cards in onClick
+        // instead.
+        item.getItemId();
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The ids in the two switches do not overlap, so a click triggers at most one action.
+        switch (v.getId()) {
+            case R.id.ivHead:
+            case R.id.tvUserId:
+                // Only acts while logged out. refreshUserInfoView makes these views unclickable
+                // once a user name exists.
+                String p = CacheUtils.getUserPassword().getUserName();
+                if (TextUtils.isEmpty(p)) {
+                    LoginDialog loginDialog = new LoginDialog(this);
+                    loginDialog.setLoginListener(() -> {
+                        refreshUserInfoFromHeader();
+                    });
+                    loginDialog.show();
+                }
+                break;
+            case R.id.vipCardView:
+                String p2 = CacheUtils.getUserPassword().getUserName();
+                if (TextUtils.isEmpty(p2)) {
+                    LoginDialog loginDialog1 = new LoginDialog(this);
+                    loginDialog1.setLoginListener(() -> {
+                        // Payment is checked again after login, because the state can change once
+                        // a user is known.
+                        if (CacheUtils.isNeedPay()) {
+                            startActivity(new Intent(this, PayVipActivity.class));
+                        }
+                    });
+                    loginDialog1.show();
+                } else {
+                    if (CacheUtils.isNeedPay())
+                        startActivity(new Intent(this, PayVipActivity.class));
+                }
+                break;
+            case R.id.cardMore: //添加设备
+            case R.id.ivAddDevice:
+            case R.id.rlAdd:
+                startActivity(new Intent(this, CategoryActivity.class));
+                break;
+            case R.id.ivHelp:
+            case R.id.cardUserHelp:
+                startActivity(new Intent(this, HelpActivity.class));
+                break;
+            case R.id.cardAbout:
+                startActivity(new Intent(this, AboutActivity.class));
+                break;
+            case R.id.ivClose:
+                binding.drawerLayout.closeDrawer(GravityCompat.START);
+                break;
+            case R.id.cardQuestion:
+                startActivity(new Intent(this, FeedbackActivity.class));
+                break;
+            case R.id.cardShare:
+                startActivity(new Intent(this, ShareActivity.class));
+                break;
+            case R.id.cardUserAgreement:
+                UserAgreementActivity.start(this, 1);
+                break;
+            case R.id.cardPrivacy:
+                UserAgreementActivity.start(this, 2);
+                break;
+        }
+        switch (v.getId()) {
+            // The number and label are passed to BrandActivity unchanged.
+            case R.id.cardKongTiao:
+                BrandActivity.launch(this, 1, "空调");
+                break;
+            case R.id.cardHezi:
+                BrandActivity.launch(this, 4, "网络盒子");
+                break;
+            case R.id.cardTV:
+                BrandActivity.launch(this, 2, "电视");
+                break;
+        }
+    }
+
+
+    private void refreshUserInfoFromHeader() {
+        refreshUserInfoView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, so the view is attached to extraContainer again each time the
+        // screen returns.
+        ActivityHelper.attachView(binding.extraContainer, this);
+        // Refreshes the header on return from login or payment screens, so VIP state and user name
+        // stay current.
+        refreshUserInfoView();
+        UpdateChecker.check(this);
+    }
+    public final void refreshUserInfoView() {
+        if (headerBinding != null) {
+            String userName = CacheUtils.getUserPassword().getUserName();
+            headerBinding.tvUserId.setText(TextUtils.isEmpty(userName) ? "未登录" : "用户名:" + userName);
+            headerBinding.tvUserId.setClickable(TextUtils.isEmpty(userName));
+            headerBinding.ivHead.setClickable(TextUtils.isEmpty(userName));
+
+            String slogan = "悦享品质，万能掌控";
+            String normalUser = "普通用户";
+            // When payment applies, VIP status comes from whether REMOTE_CONTROL can be used.
+            // Otherwise the header only tells a guest from a logged-in user.
+            if (CacheUtils.isNeedPay()) {
+                headerBinding.tvJoinVip.setVisibility(View.VISIBLE);
+                headerBinding.tvUserType.setText(CacheUtils.canUse(FeatureEnum.REMOTE_CONTROL) ? "VIP用户" : normalUser);
+                headerBinding.tvUserType.setTextColor(CacheUtils.canUse(FeatureEnum.REMOTE_CONTROL) ? this.getResources().getColor(R.color.yellow) : this.getResources().getColor(R.color.dark_gray));
+                headerBinding.tvJoinVip.setText(CacheUtils.canUse(FeatureEnum.REMOTE_CONTROL) ? "已是VIP" : "立即加入");
+                headerBinding.tvVipInfo.setText(CacheUtils.canUse(FeatureEnum.REMOTE_CONTROL) ? VipStatus.getVipInfo() : "VIP会员认证");
+                headerBinding.tvSlogan.setText(CacheUtils.canUse(FeatureEnum.REMOTE_CONTROL) ? slogan : "订阅会员，解锁最佳权益");
+            } else {
+                headerBinding.tvJoinVip.setVisibility(View.INVISIBLE);
+                headerBinding.tvUserType.setText(TextUtils.isEmpty(userName) ? "游客" : "普通用户");
+                headerBinding.tvVipInfo.setText(TextUtils.isEmpty(userName) ? "游客" : normalUser);
+                headerBinding.tvUserType.setTextColor(this.getResources().getColor(R.color.dark_gray));
+                headerBinding.tvSlogan.setText("悦享品质，万能掌控");
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register call in initViews, so events stop reaching a destroyed activity.
+        EventPoster.getDefault().unregister(this);
+
+    }
+
+    /**
+     * Holds the activity weakly, so queued messages do not keep a finished screen in memory.
+     * Messages that arrive after the activity has been collected are dropped.
+     */
+    public static class MainHandler extends Handler {
+        public WeakReference<MainActivity> activityRef;
+
+        public MainHandler(MainActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            // Reads the command from the message's data bundle. Only 1 is handled, and it
+            // refreshes the list. Other values are ignored.
+            int action = msg.getData().getInt("CMD");
+            MainActivity activity = activityRef.get();
+            if (activity == null)
+                return;
+            if (action == 1) { //填充数据
+                activity.updateRemoteList();
+            }
+        }
+    }
+}
