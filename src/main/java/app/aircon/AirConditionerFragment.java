@@ -2,7 +2,7 @@ package app.aircon;
 
 import app.ad.callback.AdCallback;
 import app.ad.download.AdManager;
-import app.base.BaseFragment;
+import app.fragment.BaseFragment;
 import app.db.query.LoginUtils;
 import app.dialog.NewUserDialog;
 import app.util.AppStorage;
@@ -135,7 +135,7 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public boolean shouldRetain() {
+    public boolean usesPresenter() {
         return true;
     }
 
@@ -143,7 +143,7 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
     public void onResume() {
         super.onResume();
 
-        adHelper.loadBanner(adContainer, getActivity());
+        presenter.loadBanner(adContainer, getActivity());
 
         /** The Remote ID. */
         this.remoteId = getArguments().getLong("KEY_REMOTE_ID", -1);
@@ -461,20 +461,20 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
      * closing without the reward only shows a toast.
      */
     public final boolean showRewardAdIfNeeded() {
-        if (!LoginUtils.shouldPrompt("user") || !AdManager.isRewardEnabled())
+        if (!LoginUtils.needsVerify("user") || !AdManager.isRewardEnabled())
             return false;
         showLoading(true);
-        adHelper.showRewardVideo(getActivity(), new AdCallback() {
+        presenter.showRewardVideo(getActivity(), new AdCallback() {
             @Override
             public void onAdClosed() {
-                hideLoading();
+                dismissLoading();
                 Toast.makeText(getActivity(), "该功能需要观看一段视频广告", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onRewardVerify() {
-                hideLoading();
-                SharePreferenceUtils.put("user", LoginUtils.getStamp());
+                dismissLoading();
+                SharePreferenceUtils.put("user", LoginUtils.getVerifyCode());
             }
 
             @Override
@@ -484,8 +484,8 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onAdError(String s) {
-                hideLoading();
-                SharePreferenceUtils.put("user", LoginUtils.getStamp());
+                dismissLoading();
+                SharePreferenceUtils.put("user", LoginUtils.getVerifyCode());
             }
 
             @Override

@@ -49,7 +49,7 @@ public class ActivityControlBinding extends MainLayoutBinding {
     public long dirtyFlags = -1L;
 
     public ActivityControlBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 3, INCLUDES, SPARSE_ID_MAP));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, INCLUDES, SPARSE_ID_MAP));
     }
 
     public ActivityControlBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,11 +58,11 @@ public class ActivityControlBinding extends MainLayoutBinding {
         );
         // Must be assigned before invalidateAll runs, because that method dereferences toolbar.
         this.toolbar = (ToolbarBindingBase) bindings[1];
-        H(this.toolbar);
+        setContainedBinding(this.toolbar);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        I(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -72,7 +72,7 @@ public class ActivityControlBinding extends MainLayoutBinding {
             dirtyFlags = 1L;
         }
         toolbar.invalidateAll();
-        G();
+        requestRebind();
     }
 
     @Override
@@ -102,17 +102,17 @@ public class ActivityControlBinding extends MainLayoutBinding {
     }
 
     @Override
-    public boolean D(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.o(this.toolbar);
+        executeBindingsOn(this.toolbar);
     }
 }

@@ -58,7 +58,7 @@ public class ActivityDeviceSettingBinding extends DeviceSettingBinding {
     public long dirtyFlags = -1L;
 
     public ActivityDeviceSettingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 9, INCLUDES, SPARSE_ID_MAP));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, INCLUDES, SPARSE_ID_MAP));
     }
 
     public ActivityDeviceSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -75,11 +75,11 @@ public class ActivityDeviceSettingBinding extends DeviceSettingBinding {
         );
         // Must be assigned before invalidateAll below, which calls toolbar.invalidateAll().
         this.toolbar = (ToolbarBindingBase) bindings[1];
-        H(this.toolbar);
+        setContainedBinding(this.toolbar);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        I(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -89,7 +89,7 @@ public class ActivityDeviceSettingBinding extends DeviceSettingBinding {
             dirtyFlags = 1L;
         }
         toolbar.invalidateAll();
-        G();
+        requestRebind();
     }
 
     @Override
@@ -118,17 +118,17 @@ public class ActivityDeviceSettingBinding extends DeviceSettingBinding {
     }
 
     @Override
-    public boolean D(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.o(this.toolbar);
+        executeBindingsOn(this.toolbar);
     }
 }

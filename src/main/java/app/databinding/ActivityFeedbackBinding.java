@@ -57,7 +57,7 @@ public class ActivityFeedbackBinding extends FeedbackBinding {
     public long dirtyFlags = -1L;
 
     public ActivityFeedbackBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 7, INCLUDES, SPARSE_ID_MAP));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, INCLUDES, SPARSE_ID_MAP));
     }
 
     public ActivityFeedbackBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -72,11 +72,11 @@ public class ActivityFeedbackBinding extends FeedbackBinding {
         );
         // Must be set before invalidateAll, which dereferences toolbar.
         this.toolbar = (ToolbarBindingBase) bindings[1];
-        H(this.toolbar);
+        setContainedBinding(this.toolbar);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        I(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -86,7 +86,7 @@ public class ActivityFeedbackBinding extends FeedbackBinding {
             dirtyFlags = 1L;
         }
         toolbar.invalidateAll();
-        G();
+        requestRebind();
     }
 
     @Override
@@ -116,17 +116,17 @@ public class ActivityFeedbackBinding extends FeedbackBinding {
     }
 
     @Override
-    public boolean D(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.o(this.toolbar);
+        executeBindingsOn(this.toolbar);
     }
 }

@@ -52,7 +52,7 @@ public class ActivityHelpBinding extends HelpBinding {
     public long dirtyFlags = -1L;
 
     public ActivityHelpBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 6, INCLUDES, SPARSE_ID_MAP));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, INCLUDES, SPARSE_ID_MAP));
     }
 
     public ActivityHelpBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -65,11 +65,11 @@ public class ActivityHelpBinding extends HelpBinding {
         );
         // Must be set before invalidateAll, which dereferences toolbar.
         this.toolbar = (ToolbarBindingBase) bindings[1];
-        H(this.toolbar);
+        setContainedBinding(this.toolbar);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        I(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -79,7 +79,7 @@ public class ActivityHelpBinding extends HelpBinding {
             dirtyFlags = 1L;
         }
         toolbar.invalidateAll();
-        G();
+        requestRebind();
     }
 
     @Override
@@ -109,17 +109,17 @@ public class ActivityHelpBinding extends HelpBinding {
     }
 
     @Override
-    public boolean D(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.o(this.toolbar);
+        executeBindingsOn(this.toolbar);
     }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xierbazi.yaokongqi.R;
 
 /**
@@ -70,7 +70,7 @@ public class ActivityMainBinding extends HomeBaseBinding {
     public long dirtyFlags = -1L;
 
     public ActivityMainBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 17, INCLUDES, SPARSE_ID_MAP));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, INCLUDES, SPARSE_ID_MAP));
     }
 
     public ActivityMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -98,8 +98,8 @@ public class ActivityMainBinding extends HomeBaseBinding {
         this.rootLayout.setTag(null);
         // Assigned after rootLayout but still before invalidateAll, which dereferences toolbar.
         this.toolbar = (ToolbarBindingBase) bindings[2];
-        H(this.toolbar);
-        I(root);
+        setContainedBinding(this.toolbar);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -109,7 +109,7 @@ public class ActivityMainBinding extends HomeBaseBinding {
             dirtyFlags = 1L;
         }
         toolbar.invalidateAll();
-        G();
+        requestRebind();
     }
 
     @Override
@@ -138,17 +138,17 @@ public class ActivityMainBinding extends HomeBaseBinding {
     }
 
     @Override
-    public boolean D(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.o(this.toolbar);
+        executeBindingsOn(this.toolbar);
     }
 }

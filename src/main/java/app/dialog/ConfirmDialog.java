@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.xierbazi.yaokongqi.R;
 
-import app.core.ui.util.ScreenUtils;
+import app.core.ui.util.ScreenSizeUtil;
 
 /**
  * Centered confirm dialog. The close icon and both cards all dismiss it, but only the two cards
@@ -82,7 +82,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         }
         if (a != null) {
             // This is 90% of the screen width, truncated, so a width of 1081 gives 972.
-            a.width = (int) (ScreenUtils.getScreenWidth(context) * 0.9);
+            a.width = (int) (ScreenSizeUtil.getWidth(context) * 0.9);
             a.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(a);
 

@@ -17,8 +17,8 @@ import com.xierbazi.yaokongqi.R;
 import com.vallerix.net.net.InterfaceManager.WelecomeInterface;
 import com.vallerix.net.net.event.DeleteUserEvent;
 
-import lib.event.bus.EventPoster;
-import lib.event.bus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.core.ui.util.ScreenSizeUtil;
 
@@ -42,8 +42,8 @@ public class DeleteAccountDialog extends LoadingDialog implements View.OnClickLi
     public final void initViews() {
         // Guarded so that a second initViews call does not register the same subscriber twice. It
         // pairs with the unsubscribe in onDetachedFromWindow.
-        if (!EventPoster.getDefault().isSubscribed(this))
-            EventPoster.getDefault().subscribe(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_layout);
         Window window = getWindow();
@@ -65,7 +65,7 @@ public class DeleteAccountDialog extends LoadingDialog implements View.OnClickLi
     /**
      * 注销账号
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void layoutEvent(DeleteUserEvent iOrderEvent){
         // Clears the spinner before the null check, so it never stays up whatever event arrives.
         dismissProgress();
@@ -117,7 +117,7 @@ public class DeleteAccountDialog extends LoadingDialog implements View.OnClickLi
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (EventPoster.getDefault().isSubscribed(this))
-            EventPoster.getDefault().unsubscribe(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 }

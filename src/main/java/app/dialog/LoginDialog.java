@@ -15,8 +15,8 @@ import com.xierbazi.yaokongqi.R;
 import com.vallerix.net.net.InterfaceManager.WelecomeInterface;
 import com.vallerix.net.net.event.AutoLoginEvent;
 
-import lib.event.bus.EventPoster;
-import lib.event.bus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.core.ui.util.ScreenSizeUtil;
 
@@ -45,8 +45,8 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
     }
 
     public final void initViews() {
-        if (!EventPoster.getDefault().isSubscribed(this))
-            EventPoster.getDefault().subscribe(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // Shown on every construction, even before show() is called.
         Toast.makeText(context,"请先登录",Toast.LENGTH_SHORT).show();
         setCanceledOnTouchOutside(false);
@@ -72,7 +72,7 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
         findViewById(R.id.close).setOnClickListener(this);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(AutoLoginEvent payInfoEvent){
         // Runs before the null check, so a null event still clears the spinner.
         dismissProgress();
@@ -147,8 +147,8 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (EventPoster.getDefault().isSubscribed(this))
-            EventPoster.getDefault().unsubscribe(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
 }

@@ -16,10 +16,10 @@ import com.xierbazi.yaokongqi.R;
 import com.vallerix.net.net.InterfaceManager.WelecomeInterface;
 import com.vallerix.net.net.event.MergeFeatureEvent;
 
-import lib.event.bus.EventPoster;
-import lib.event.bus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import app.core.ui.main.MergeFeatureCallback;
+import app.core.common.callback.MergeFeatureCallback;
 import app.core.ui.util.ScreenSizeUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -50,8 +50,8 @@ public class MergeFeatureDialog extends LoadingDialog implements View.OnClickLis
     }
 
     public final void initViews() {
-        if (!EventPoster.getDefault().isSubscribed(this))
-            EventPoster.getDefault().subscribe(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_merge_feature);
         Window window = getWindow();
@@ -80,7 +80,7 @@ public class MergeFeatureDialog extends LoadingDialog implements View.OnClickLis
     /**
      * 合并功能结果
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void layoutEvent(MergeFeatureEvent iOrderEvent){
         // Cleared first, so even a null event leaves no spinner behind.
         dismissProgress();
@@ -124,8 +124,8 @@ public class MergeFeatureDialog extends LoadingDialog implements View.OnClickLis
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (EventPoster.getDefault().isSubscribed(this))
-            EventPoster.getDefault().unsubscribe(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
     /**
      * Empty marker type; the callback methods come from MergeFeatureCallback.

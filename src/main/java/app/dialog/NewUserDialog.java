@@ -15,7 +15,7 @@ import com.xierbazi.yaokongqi.R;
 import com.vallerix.net.net.CacheUtils;
 import com.vallerix.ykqjlds.activity.PayVipActivity;
 
-import app.core.ui.util.ScreenUtils;
+import app.core.ui.util.ScreenSizeUtil;
 
 /**
  * Offer dialog for new users. The buy card leads to PayVipActivity, going through a login first
@@ -67,7 +67,7 @@ public class  NewUserDialog extends Dialog implements View.OnClickListener {
         if (window != null) {
             // This is 90% of the screen width, so a width of 1080 gives 972.
             WindowManager.LayoutParams a = window.getAttributes();
-            a.width = (int) (ScreenUtils.getScreenWidth(context) * 0.9);
+            a.width = (int) (ScreenSizeUtil.getWidth(context) * 0.9);
             window.setAttributes(a);
         }
         vipDesView = findViewById(R.id.tvVipDes);

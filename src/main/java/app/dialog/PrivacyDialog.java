@@ -15,14 +15,13 @@ import androidx.annotation.NonNull;
 import com.xierbazi.yaokongqi.R;
 import com.vallerix.net.net.util.PublicUtil;
 import com.vallerix.ykqjlds.activity.UserAgreementActivity;
-import com.vallerix.ykqjlds.activity.WelcomeActivity;
 
 /**
  * First-run privacy prompt. Because it cannot be cancelled, its two buttons are the only way out.
  */
 public class PrivacyDialog extends Dialog implements android.view.View.OnClickListener{
     /**
-     * Must also implement WelecomeActivity.PrivacyCallback, because both buttons cast to it.
+     * Told of the user's choice by both buttons.
      */
     public PrivacyListener listener;
     public Context context;
@@ -81,18 +80,20 @@ public class PrivacyDialog extends Dialog implements android.view.View.OnClickLi
             case R.id.btClose:
                 dismiss();
                 if (null != listener) {
-                    ((WelcomeActivity.PrivacyCallback) listener).onReject();
+                    listener.onRefuse();
                 }
                 break;
             case R.id.btOpen:
                 dismiss();
                 if (null != listener) {
-                    ((WelcomeActivity.PrivacyCallback) listener).onAgree();
+                    listener.onAgree();
                 }
                 break;
         }
     }
     public interface PrivacyListener {
+        void onAgree();
 
+        void onRefuse();
     }
 }

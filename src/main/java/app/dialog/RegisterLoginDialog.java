@@ -16,8 +16,8 @@ import com.xierbazi.yaokongqi.R;
 import com.vallerix.net.net.InterfaceManager.WelecomeInterface;
 import com.vallerix.net.net.event.RegisterLoginEvent;
 
-import lib.event.bus.EventPoster;
-import lib.event.bus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.core.ui.util.ScreenSizeUtil;
 
@@ -50,8 +50,8 @@ public class RegisterLoginDialog extends Dialog implements View.OnClickListener 
     }
 
     public final void initViews() {
-        if (!EventPoster.getDefault().isSubscribed(this))
-            EventPoster.getDefault().subscribe(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_register_login);
         Window window = getWindow();
@@ -73,7 +73,7 @@ public class RegisterLoginDialog extends Dialog implements View.OnClickListener 
         findViewById(R.id.close).setOnClickListener(this);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(RegisterLoginEvent payInfoEvent){
         // No spinner is shown for registration, so there is none to clear here.
         if (payInfoEvent == null){
@@ -127,8 +127,8 @@ public class RegisterLoginDialog extends Dialog implements View.OnClickListener 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (EventPoster.getDefault().isSubscribed(this))
-            EventPoster.getDefault().unsubscribe(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     public interface RegisterLoginListener {

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.util.DeviceInfo;
 import app.util.KeyboardUtils;
-import app.util.ScreenUtils;
+import app.core.ui.util.ScreenSizeUtil;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -88,7 +88,7 @@ public class SaveDialog extends Dialog implements View.OnClickListener {
         if(layoutParams != null){
             // Dialog width is 90% of the screen width, e.g. 1080 px gives 972 px; height wraps the
             // content.
-            layoutParams.width = (int) (ScreenUtils.getScreenWidth(context) * 0.9);
+            layoutParams.width = (int) (ScreenSizeUtil.getWidth(context) * 0.9);
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(layoutParams);
         }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.util.ScreenUtils;
+import app.core.ui.util.ScreenSizeUtil;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import com.xierbazi.yaokongqi.R;
-import com.vallerix.ykqjlds.activity.TestButtonActivity;
 
 /**
  * Asks whether the tested button got a response, with choices for response, no response, retry and
@@ -23,8 +22,7 @@ public class TestConfirmDialog extends Dialog implements View.OnClickListener {
     public ResponseListener listener;
 
     /**
-     * The listener must be a TestButtonActivity.ConfirmCallback. onClick casts to it, so any other
-     * ResponseListener throws ClassCastException on a tap.
+     * The listener hears response, no response and retry; close only dismisses.
      */
     public TestConfirmDialog setListener(ResponseListener onClickListener){
         this.listener= onClickListener;
@@ -48,7 +46,7 @@ public class TestConfirmDialog extends Dialog implements View.OnClickListener {
         }
         if(layoutParams != null){
             // Same sizing as SaveDialog: 90% of screen width, wrapped height.
-            layoutParams.width = (int) (ScreenUtils.getScreenWidth(context) * 0.9);
+            layoutParams.width = (int) (ScreenSizeUtil.getWidth(context) * 0.9);
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(layoutParams);
         }
@@ -68,21 +66,25 @@ public class TestConfirmDialog extends Dialog implements View.OnClickListener {
             case R.id.ivClose:
                 break;
             case R.id.cardResponse:
-                if(listener != null) ((TestButtonActivity.ConfirmCallback)listener).onResponse();
+                if(listener != null) listener.onResponded();
                 break;
             case R.id.cardUnResponse:
-                if(listener != null) ((TestButtonActivity.ConfirmCallback)listener).onUnResponse();
+                if(listener != null) listener.onNotResponded();
                 break;
             case R.id.cardRetry:
-                if(listener != null) ((TestButtonActivity.ConfirmCallback)listener).onRetry();
+                if(listener != null) listener.onClose();
                 break;
         }
     }
 
     /**
-     * Declares no methods; callbacks are reached through the cast in onClick.
+     * Retry reaches onClose: the dialog closes and the same key can be tested again.
      */
     public interface ResponseListener{
+        void onResponded();
 
+        void onNotResponded();
+
+        void onClose();
     }
 }

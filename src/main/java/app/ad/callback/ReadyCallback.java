@@ -1,6 +1,6 @@
 package app.ad.callback;
 
-import app.refresh.smart.core.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 
 import androidx.annotation.NonNull;
 

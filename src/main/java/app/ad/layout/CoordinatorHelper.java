@@ -1,6 +1,6 @@
 package app.ad.layout;
 
-import app.refresh.smart.core.api.RefreshHost;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import app.refresh.smart.core.impl.OffsetHandler;
 import app.ad.callback.OffsetCallback;
 
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class CoordinatorHelper {
 
@@ -18,11 +18,11 @@ public class CoordinatorHelper {
      * Only a CoordinatorLayout gets wired. Any other view, or any failure in the casts, changes
      * nothing, because every Throwable is swallowed.
      */
-    public static void bindRefreshLayout(View view, RefreshHost refreshKernel, final OffsetCallback listener) {
+    public static void bindRefreshLayout(View view, RefreshKernel refreshKernel, final OffsetCallback listener) {
         try {
             if (view instanceof CoordinatorLayout) {
-                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ((SmartRefreshLayout.m) refreshKernel).d();
-                refreshLayout.z(false);
+                RefreshLayout refreshLayout = refreshKernel.getRefreshLayout();
+                refreshLayout.setEnableNestedScroll(false);
                 attachOffsetListeners((CoordinatorLayout) view, listener);
             }
         } catch (Throwable ignored) {

@@ -1,6 +1,6 @@
 package app.ad.splash;
 
-import app.ad.splash.callback.AdCallback;
+import app.ad.callback.AdCallback;
 
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
@@ -18,7 +18,7 @@ public class GdtSplashListener implements SplashADListener {
 
     @Override
     public void onADDismissed() {
-        callback.onFinish();
+        callback.onAdClosed();
     }
 
     /**
@@ -29,7 +29,7 @@ public class GdtSplashListener implements SplashADListener {
     @Override
     public void onNoAD(AdError adError) {
         // A null error is reported as an empty message.
-        callback.onError(adError != null ? adError.getErrorMsg() : "");
+        callback.onAdError(adError != null ? adError.getErrorMsg() : "");
     }
 
     /**
@@ -37,18 +37,18 @@ public class GdtSplashListener implements SplashADListener {
      */
     @Override
     public void onADPresent() {
-        callback.onShow();
+        callback.onAdShow();
     }
 
     @Override
     public void onADClicked() {
-        callback.onClick();
+        callback.onAdClick();
     }
 
     @Override
     public void onADTick(long l) {
         // The tick value is passed through unchanged.
-        callback.onTick(l);
+        callback.onAdTick(l);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ad.splash;
 
-import app.ad.splash.callback.AdCallback;
+import app.ad.callback.AdCallback;
 
 import android.app.Activity;
 import android.view.View;
@@ -36,13 +36,13 @@ public class TTSplashListener implements TTAdNative.SplashAdListener {
     public void onError(int code, String message) {
         // Concatenating with "" turns a null message into the text "null" rather than passing
         // null.
-        callback.onError("" + message);
+        callback.onAdError("" + message);
     }
 
     @MainThread
     @Override
     public void onTimeout() {
-        callback.onError("请求广告超时");
+        callback.onAdError("请求广告超时");
     }
 
     @MainThread
@@ -51,13 +51,13 @@ public class TTSplashListener implements TTAdNative.SplashAdListener {
         // A missing ad ends the splash through onFinish, not through onError.
         if (ad == null) {
             // 未获取开屏广告
-            callback.onFinish();
+            callback.onAdClosed();
             return;
         }
         View adView = ad.getSplashView();
         // 检查
         if (adView == null || container == null || activity.isFinishing()) {
-            callback.onFinish();
+            callback.onAdClosed();
         } else {
             // 添加SplashView
             container.removeAllViews();
@@ -67,7 +67,7 @@ public class TTSplashListener implements TTAdNative.SplashAdListener {
         ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
             @Override
             public void onAdShow(View view, int i) {
-                callback.onShow();
+                callback.onAdShow();
             }
 
             // Clicks are not forwarded to the business callback.
@@ -77,12 +77,12 @@ public class TTSplashListener implements TTAdNative.SplashAdListener {
 
             @Override
             public void onAdSkip() {
-                callback.onFinish();
+                callback.onAdClosed();
             }
 
             @Override
             public void onAdTimeOver() {
-                callback.onFinish();
+                callback.onAdClosed();
             }
         });
     }

@@ -45,8 +45,8 @@ public class LocalDataQuery {
 
             try {
 
-                SQLiteDatabase database = Cache.j();
-                Cursor cursor = database.query(false, Cache.h(Brand.class), null, "category_id=?",
+                SQLiteDatabase database = Cache.openDatabase();
+                Cursor cursor = database.query(false, Cache.getTableName(Brand.class), null, "category_id=?",
                         new String[]{"" + categoryID}, "",
                         "", "", " " + pageIndex * capacity + "," + capacity);
                 List<net.irext.webapi.model.Brand> brands = new ArrayList<>();
@@ -89,7 +89,7 @@ public class LocalDataQuery {
         AppExecutors.runDbIO(() -> {
             try {
 
-                SQLiteDatabase database = Cache.j();
+                SQLiteDatabase database = Cache.openDatabase();
                 // Rows whose code ends in 0000 and whose status is 1 are the ones returned as
                 // provinces.
                 Cursor cursor = database.rawQuery("select * from city where code like ? and status=1",
@@ -129,7 +129,7 @@ public class LocalDataQuery {
         AppExecutors.runDbIO(() -> {
             try {
 
-                SQLiteDatabase database = Cache.j();
+                SQLiteDatabase database = Cache.openDatabase();
                 // The pattern is provinceCode followed by "%00". For provinceCode "12" it is
                 // "12%00", which matches every code that starts with 12 and ends in 00, the 0000
                 // row included. A '%' or '_' inside provinceCode also acts as a wildcard. Unlike
@@ -179,8 +179,8 @@ public class LocalDataQuery {
         AppExecutors.runDbIO(() -> {
             try {
 
-                SQLiteDatabase database = Cache.j();
-                Cursor cursor = database.query(false, Cache.h(StbOperator.class), null, "city_code=?",
+                SQLiteDatabase database = Cache.openDatabase();
+                Cursor cursor = database.query(false, Cache.getTableName(StbOperator.class), null, "city_code=?",
                         new String[]{"" + cityCode}, "", "", "", "0,20");
 
                 List<net.irext.webapi.model.StbOperator> stbOperators = new ArrayList<>();
@@ -226,7 +226,7 @@ public class LocalDataQuery {
         AppExecutors.runDbIO(() -> {
             try {
 
-                SQLiteDatabase database = Cache.j();
+                SQLiteDatabase database = Cache.openDatabase();
                 StringBuilder sql = new StringBuilder();
                 // Arguments are gathered into one comma-joined string and split back in order. A
                 // cityCode or operatorID that contains a comma would therefore split into extra
@@ -270,7 +270,7 @@ public class LocalDataQuery {
                 }
 
                 // The same 20-row cap applies here, with no paging.
-                Cursor cursor = database.query(false, Cache.h(RemoteIndex.class), null, sql.toString(),
+                Cursor cursor = database.query(false, Cache.getTableName(RemoteIndex.class), null, sql.toString(),
                         selectionArgs, "", "",
                         "", "0,20");
                 List<net.irext.webapi.model.RemoteIndex> remoteIndexes = new ArrayList<>();

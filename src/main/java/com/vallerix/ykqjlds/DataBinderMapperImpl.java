@@ -1,20 +1,20 @@
 package com.vallerix.ykqjlds;
 
-import app.common.ui.databinding.ActivityAboutBinding;
-import app.common.ui.databinding.ActivityBrandBinding;
-import app.common.ui.databinding.ActivityCategoryBinding;
-import app.common.ui.databinding.ActivityControlBinding;
-import app.common.ui.databinding.ActivityDeviceSettingBinding;
-import app.common.ui.databinding.ActivityFeedbackBinding;
-import app.common.ui.databinding.ActivityHelpBinding;
-import app.common.ui.databinding.ActivityMainBinding;
-import app.common.ui.databinding.ActivityPayVipBinding;
-import app.common.ui.databinding.ActivityShareBinding;
-import app.common.ui.databinding.ActivityTestButtonBinding;
-import app.common.ui.databinding.ActivityUserAgreementBinding;
-import app.common.ui.databinding.AppToolbarBinding;
-import app.common.ui.databinding.ItemCommonAdapterBinding;
-import app.common.ui.databinding.NavHeaderMainBinding;
+import app.databinding.ActivityAboutBinding;
+import app.databinding.ActivityBrandBinding;
+import app.databinding.ActivityCategoryBinding;
+import app.databinding.ActivityControlBinding;
+import app.databinding.ActivityDeviceSettingBinding;
+import app.databinding.ActivityFeedbackBinding;
+import app.databinding.ActivityHelpBinding;
+import app.databinding.ActivityMainBinding;
+import app.databinding.ActivityPayVipBinding;
+import app.databinding.ActivityShareBinding;
+import app.databinding.ActivityTestButtonBinding;
+import app.databinding.ActivityUserAgreementBinding;
+import app.databinding.AppToolbarBinding;
+import app.databinding.ItemCommonAdapterBinding;
+import app.databinding.NavHeaderMainBinding;
 
 import android.util.SparseArray;
 import android.util.SparseIntArray;

@@ -1,13 +1,13 @@
 package com.vallerix.ykqjlds;
 
-import app.refresh.layout.kit.api.RefreshKernel;
-import app.ad.callback.LifecycleCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.remote.core.adapter.RemoteAdapter;
-import app.remote.core.databinding.NavHeaderBinding;
-import app.remote.core.databinding.ActivityMainBinding;
+import app.databinding.NavHeaderMainBinding;
+import app.databinding.ActivityMainBinding;
 import app.dialog.LoginDialog;
-import app.remote.core.util.VipStatus;
-import app.remote.core.util.RemoteSender;
+import app.core.common.util.VipTextHelper;
+import app.util.RemoteSender;
 import app.remote.core.util.UpdateChecker;
 
 import android.content.Intent;
@@ -47,8 +47,9 @@ import com.vallerix.ykqjlds.bean.RemoteControl;
 import com.vallerix.ykqjlds.bean.event.MainNotifyEvent;
 import com.vallerix.ykqjlds.bean.event.MainRefreshEvent;
 
-import event.post.core.EventPoster;
-import event.post.core.Subscribe;
+import app.ad.dialog.FeedAdDialog;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -63,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity extends BaseActivity<ActivityMainBinding> implements NavigationView.OnNavigationItemSelectedListener {
 
-    public NavHeaderBinding headerBinding;
+    public NavHeaderMainBinding headerBinding;
     /**
      * Created in initViews, so it binds to the looper of the thread that runs initViews. List
      * updates it triggers run on that thread.
@@ -104,7 +105,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
     @Override
     public void initViews() {
         handler = new MainHandler(this);
-        EventPoster.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
 
         setTitle("");
@@ -130,13 +131,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
         binding.rlAdd.setOnClickListener(this);
 
         // Start in the empty state until the first query reports rows.
-        binding.listHeader.setVisibility(View.INVISIBLE);
-        binding.refreshLayout.setVisibility(View.INVISIBLE);
-        binding.emptyView.setVisibility(View.VISIBLE);
+        binding.topRel.setVisibility(View.INVISIBLE);
+        binding.swipeToLoadLayout.setVisibility(View.INVISIBLE);
+        binding.linearLayoutEmptyContainer.setVisibility(View.VISIBLE);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RemoteAdapter(this, remoteControls);
-        binding.recyclerView.setAdapter(adapter);
+        binding.recycler.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new RemoteAdapter.OnItemClickListener() {
             @Override
@@ -147,21 +148,21 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
             }
         });
 
-        binding.refreshLayout.setRefreshListener(new LifecycleCallback() {
+        binding.swipeToLoadLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@androidx.annotation.NonNull RefreshKernel refreshLayout) {
+            public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                 // pageIndex and loadMode must be set before loading starts, because the worker
                 // reads them to pick the offset and to choose between replacing and appending.
                 pageIndex = 0;
                 loadMode = 0;
                 // Re-enabled here so a list that had reached its end can page again after a
                 // refresh.
-                binding.refreshLayout.setLoadMoreEnabled(true);
+                binding.swipeToLoadLayout.setEnableLoadMore(true);
                 loadRemoteControlsAsync();
             }
 
             @Override
-            public void onLoadMore(@androidx.annotation.NonNull RefreshKernel refreshLayout) {
+            public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                 // Advances one page. The offset for the query becomes pageIndex * pageSize.
                 pageIndex += 1;
                 loadMode = loadMoreMode;
@@ -226,9 +227,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
         if (loadMode == 0) {
             remoteControls =  RemoteControl.listRemoteControls(pageIndex * pageSize, pageSize);
             if (remoteControls != null && remoteControls.size() >= pageSize) {
-                binding.refreshLayout.setLoadMoreEnabled(true);
+                binding.swipeToLoadLayout.setEnableLoadMore(true);
             } else {
-                binding.refreshLayout.setLoadMoreEnabled(false);
+                binding.swipeToLoadLayout.setEnableLoadMore(false);
             }
         } else if (loadMode == loadMoreMode) {
             if (remoteControls == null) {
@@ -238,9 +239,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
             remoteControls.addAll(moreControls);
 
             if (moreControls.size() < pageSize) {
-                binding.refreshLayout.setLoadMoreEnabled(false);
+                binding.swipeToLoadLayout.setEnableLoadMore(false);
             } else {
-                binding.refreshLayout.setLoadMoreEnabled(true);
+                binding.swipeToLoadLayout.setEnableLoadMore(true);
             }
         }
 
@@ -251,20 +252,20 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
     //全部刷新
     public final void updateRemoteList() {
         if (remoteControls != null && remoteControls.size() > 0) {
-            binding.listHeader.setVisibility(View.VISIBLE);
-            binding.refreshLayout.setVisibility(View.VISIBLE);
-            binding.emptyView.setVisibility(View.GONE);
+            binding.topRel.setVisibility(View.VISIBLE);
+            binding.swipeToLoadLayout.setVisibility(View.VISIBLE);
+            binding.linearLayoutEmptyContainer.setVisibility(View.GONE);
             adapter.setData(remoteControls);
             adapter.notifyDataSetChanged();
 
         } else {
-            binding.listHeader.setVisibility(View.INVISIBLE);
-            binding.refreshLayout.setVisibility(View.INVISIBLE);
-            binding.emptyView.setVisibility(View.VISIBLE);
-            binding.refreshLayout.setLoadMoreEnabled(false);
+            binding.topRel.setVisibility(View.INVISIBLE);
+            binding.swipeToLoadLayout.setVisibility(View.INVISIBLE);
+            binding.linearLayoutEmptyContainer.setVisibility(View.VISIBLE);
+            binding.swipeToLoadLayout.setEnableLoadMore(false);
         }
-        binding.refreshLayout.finishRefresh();
-        binding.refreshLayout.finishLoadMore();
+        binding.swipeToLoadLayout.finishRefresh();
+        binding.swipeToLoadLayout.finishLoadMore();
     }
     public final void openControlActivity(RemoteControl mCurrentRemoteControl) {
         Intent lightControl = new Intent(this, ControlActivity.class);
@@ -304,7 +305,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
-            ActivityHelper.handleBack(this);
+            new FeedAdDialog(this).show();
         }
     }
 
@@ -463,7 +464,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
         super.onResume();
         // Runs on every resume, so the view is attached to extraContainer again each time the
         // screen returns.
-        ActivityHelper.attachView(binding.extraContainer, this);
+        presenter.loadBanner(binding.adLinearLayout, this);
         // Refreshes the header on return from login or payment screens, so VIP state and user name
         // stay current.
         refreshUserInfoView();
@@ -481,18 +482,18 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
             // When payment applies, VIP status comes from whether REMOTE_CONTROL can be used.
             // Otherwise the header only tells a guest from a logged-in user.
             if (CacheUtils.isNeedPay()) {
-                headerBinding.tvJoinVip.setVisibility(View.VISIBLE);
+                headerBinding.tvPay.setVisibility(View.VISIBLE);
                 headerBinding.tvUserType.setText(CacheUtils.canUse(FeatureEnum.REMOTE_CONTROL) ? "VIP用户" : normalUser);
                 headerBinding.tvUserType.setTextColor(CacheUtils.canUse(FeatureEnum.REMOTE_CONTROL) ? this.getResources().getColor(R.color.yellow) : this.getResources().getColor(R.color.dark_gray));
-                headerBinding.tvJoinVip.setText(CacheUtils.canUse(FeatureEnum.REMOTE_CONTROL) ? "已是VIP" : "立即加入");
-                headerBinding.tvVipInfo.setText(CacheUtils.canUse(FeatureEnum.REMOTE_CONTROL) ? VipStatus.getVipInfo() : "VIP会员认证");
-                headerBinding.tvSlogan.setText(CacheUtils.canUse(FeatureEnum.REMOTE_CONTROL) ? slogan : "订阅会员，解锁最佳权益");
+                headerBinding.tvPay.setText(CacheUtils.canUse(FeatureEnum.REMOTE_CONTROL) ? "已是VIP" : "立即加入");
+                headerBinding.tvVipDes.setText(CacheUtils.canUse(FeatureEnum.REMOTE_CONTROL) ? VipTextHelper.getVipDescription() : "VIP会员认证");
+                headerBinding.tvText.setText(CacheUtils.canUse(FeatureEnum.REMOTE_CONTROL) ? slogan : "订阅会员，解锁最佳权益");
             } else {
-                headerBinding.tvJoinVip.setVisibility(View.INVISIBLE);
+                headerBinding.tvPay.setVisibility(View.INVISIBLE);
                 headerBinding.tvUserType.setText(TextUtils.isEmpty(userName) ? "游客" : "普通用户");
-                headerBinding.tvVipInfo.setText(TextUtils.isEmpty(userName) ? "游客" : normalUser);
+                headerBinding.tvVipDes.setText(TextUtils.isEmpty(userName) ? "游客" : normalUser);
                 headerBinding.tvUserType.setTextColor(this.getResources().getColor(R.color.dark_gray));
-                headerBinding.tvSlogan.setText("悦享品质，万能掌控");
+                headerBinding.tvText.setText("悦享品质，万能掌控");
             }
         }
     }
@@ -501,7 +502,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in initViews, so events stop reaching a destroyed activity.
-        EventPoster.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

@@ -78,7 +78,7 @@ public class AboutActivity extends BaseActivity<AboutBinding> implements View.On
         super.onResume();
         // Runs on every resume, so the banner is requested again each time this screen returns to
         // the foreground.
-        adHelper.loadBanner((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        presenter.loadBanner((LinearLayout) findViewById(R.id.adLinearLayout), this);
     }
 
 }

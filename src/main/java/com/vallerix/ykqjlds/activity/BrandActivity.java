@@ -5,8 +5,8 @@ import app.databinding.DeviceListBinding;
 import app.db.query.LocalDataQuery;
 import app.remote.core.util.CategoryIcon;
 
-import a.d.a.b.a.j;
-import app.ad.callback.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,10 +17,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.a.a.b_2;
-import c.a.a.c_2;
-import c.a.a.e_2;
-import c.a.a.f_2;
+import remote.api.callback.BrandsCallback;
+import remote.api.callback.CitiesCallback;
+import remote.api.callback.OperatorsCallback;
+import remote.api.callback.ProvincesCallback;
 
 import com.xierbazi.yaokongqi.R;
 import com.vallerix.ykqjlds.base.BaseActivity;
@@ -126,15 +126,15 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
             // The set-top flow is not paged, so the same y(false)/C(false) calls as the fixed list
             // are made here.
             if (categoryId == 3) {
-                binding.swipeToLoadLayout.y(false);
-                binding.swipeToLoadLayout.C(false);
+                binding.swipeToLoadLayout.setEnableLoadMore(false);
+                binding.swipeToLoadLayout.setEnableRefresh(false);
             }
 
             adapter = new BrandListAdapter(BrandActivity.this, dataList);
             adapter.setOnItemClickListener(itemClickListener);
-            binding.swipeToLoadLayout.G(new d_2() {
+            binding.swipeToLoadLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
-                public void b(@NonNull j refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     // Moves to the next page and sets currentPage to firstPage, so the callbacks
                     // append to dataList.
                     pageNumber++;
@@ -143,12 +143,12 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
                 }
 
                 @Override
-                public void a(@NonNull j refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     // Resets to page 0. currentPage 0 makes the callbacks replace dataList instead
                     // of appending to it.
                     pageNumber = 0;
                     currentPage = 0;
-                    binding.swipeToLoadLayout.y(true);
+                    binding.swipeToLoadLayout.setEnableLoadMore(true);
                     requestData();
                 }
             });
@@ -162,8 +162,8 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
 
             adapter = new BrandListAdapter(BrandActivity.this, categories);
 
-            binding.swipeToLoadLayout.y(false);
-            binding.swipeToLoadLayout.C(false);
+            binding.swipeToLoadLayout.setEnableLoadMore(false);
+            binding.swipeToLoadLayout.setEnableRefresh(false);
         }
 
         binding.recycler.setAdapter(adapter);
@@ -186,9 +186,9 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
     public int firstPage = 1;
     public int currentPage = 0;
 
-    public b_2 brandCallback = new b_2() {
+    public BrandsCallback brandCallback = new BrandsCallback() {
         @Override
-        public void b(List<Brand> data) {
+        public void onLoaded(List<Brand> data) {
             // currentPage 0 replaces the list and firstPage appends to it. Any other value leaves
             // dataList untouched.
             if (currentPage == 0) {
@@ -198,7 +198,7 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
                 dataList.addAll(data);
                 // A page shorter than pageSize, e.g. 12 of 20 items, triggers y(false).
                 if (data.size() < pageSize) {
-                    binding.swipeToLoadLayout.y(false);
+                    binding.swipeToLoadLayout.setEnableLoadMore(false);
                 }
             }
             // Covers a null first page, so the adapter always receives a list.
@@ -210,21 +210,21 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
         }
 
         @Override
-        public void a() {
+        public void onFailed() {
             handler.sendEmptyMessage(-1);
         }
     };
 
-    public f_2 provinceCallback = new f_2() {
+    public ProvincesCallback provinceCallback = new ProvincesCallback() {
         @Override
-        public void b(List<City> data) {
+        public void onLoaded(List<City> data) {
             if (currentPage == 0) {
                 dataList = data;
 
             } else if (currentPage == firstPage) {
                 dataList.addAll(data);
                 if (data.size() == 0) {
-                    binding.swipeToLoadLayout.y(false);
+                    binding.swipeToLoadLayout.setEnableLoadMore(false);
                 }
             }
             if (dataList == null) {
@@ -235,21 +235,21 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
         }
 
         @Override
-        public void a() {
+        public void onFailed() {
             handler.sendEmptyMessage(-1);
         }
     };
 
-    public c_2 cityCallback = new c_2() {
+    public CitiesCallback cityCallback = new CitiesCallback() {
         @Override
-        public void b(List<City> data) {
+        public void onLoaded(List<City> data) {
             if (currentPage == 0) {
                 dataList = data;
 
             } else if (currentPage == firstPage) {
                 dataList.addAll(data);
                 if (data.size() == 0) {
-                    binding.swipeToLoadLayout.y(false);
+                    binding.swipeToLoadLayout.setEnableLoadMore(false);
                 }
             }
             if (dataList == null) {
@@ -260,20 +260,20 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
         }
 
         @Override
-        public void a() {
+        public void onFailed() {
             handler.sendEmptyMessage(0);
         }
     };
 
-    public e_2 operatorCallback = new e_2() {
+    public OperatorsCallback operatorCallback = new OperatorsCallback() {
         @Override
-        public void b(List<StbOperator> data) {
+        public void onLoaded(List<StbOperator> data) {
             if (currentPage == 0) {
                 dataList = data;
             } else if (currentPage == firstPage) {
                 dataList.addAll(data);
                 if (data.size() == 0) {
-                    binding.swipeToLoadLayout.y(false);
+                    binding.swipeToLoadLayout.setEnableLoadMore(false);
                 }
             }
             if (dataList == null) {
@@ -284,7 +284,7 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
         }
 
         @Override
-        public void a() {
+        public void onFailed() {
             handler.sendEmptyMessage(0);
         }
     };
@@ -341,8 +341,8 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
         }
 
         binding.recycler.setVisibility(View.VISIBLE);
-        binding.swipeToLoadLayout.j();
-        binding.swipeToLoadLayout.g();
+        binding.swipeToLoadLayout.finishRefresh();
+        binding.swipeToLoadLayout.finishLoadMore();
     }
 
     private void onItemSelected(int position, Object object) {
@@ -390,7 +390,7 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        adHelper.loadBanner(binding.adLinearLayout, this);
+        presenter.loadBanner(binding.adLinearLayout, this);
     }
 
     @Override

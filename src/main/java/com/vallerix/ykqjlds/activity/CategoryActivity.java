@@ -50,7 +50,7 @@ public class CategoryActivity extends BaseActivity<DeviceTypeBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        adHelper.loadBanner(binding.adLinearLayout, this);
+        presenter.loadBanner(binding.adLinearLayout, this);
     }
 
     @Override

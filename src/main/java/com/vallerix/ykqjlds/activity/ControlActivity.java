@@ -22,8 +22,8 @@ import com.vallerix.ykqjlds.bean.RemoteControl;
 import com.vallerix.ykqjlds.bean.event.MainNotifyEvent;
 import com.vallerix.ykqjlds.bean.event.MainRefreshEvent;
 
-import f.a.a.c_2;
-import f.a.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -42,7 +42,7 @@ public class ControlActivity extends BaseActivity<MainLayoutBinding> {
 
     @Override
     public void initViews() {
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
         setBackNavigation();
         addRightIcon(R.drawable.ic_setting);
@@ -95,7 +95,7 @@ public class ControlActivity extends BaseActivity<MainLayoutBinding> {
         DeviceSettingActivity.launch(this, remoteControl, remoteId);
     }
 
-    @l(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onMainRefreshEvent(MainRefreshEvent event) {
         RemoteControl remoteControl = event.getRemoteControl();
         // An event without a remote control leaves the title unchanged.
@@ -144,8 +144,8 @@ public class ControlActivity extends BaseActivity<MainLayoutBinding> {
         super.onDestroy();
 
         // A MainNotifyEvent is posted each time this screen is destroyed.
-        c_2.c().l(new MainNotifyEvent());
-        c_2.c().r(ControlActivity.this);
+        EventBus.getDefault().post(new MainNotifyEvent());
+        EventBus.getDefault().unregister(ControlActivity.this);
     }
 
 }

@@ -17,7 +17,7 @@ import com.vallerix.ykqjlds.base.BaseActivity;
 import com.vallerix.ykqjlds.bean.RemoteControl;
 import com.vallerix.ykqjlds.bean.event.MainRefreshEvent;
 
-import events.EventPoster;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen for one stored remote control. Renaming replaces the stored record, so
@@ -67,8 +67,8 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
     ((DeviceSettingBinding)this.binding).cardDelete.setOnClickListener(this);
     ((DeviceSettingBinding)this.binding).cardEdit.setOnClickListener(this);
     ((DeviceSettingBinding)this.binding).cardFeedback.setOnClickListener(this);
-    ((DeviceSettingBinding)this.binding).switchTop.setOnCheckedChangeListener((button, isChecked) -> updateTop(button, isChecked));
-    ((DeviceSettingBinding)this.binding).switchTop.setChecked(this.top);
+    ((DeviceSettingBinding)this.binding).topSwitch.setOnCheckedChangeListener((button, isChecked) -> updateTop(button, isChecked));
+    ((DeviceSettingBinding)this.binding).topSwitch.setChecked(this.top);
   }
 
   /**
@@ -219,7 +219,7 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
   public void onResume() {
     super.onResume();
     // Runs on every resume, so the banner is requested again after returning from another screen.
-    AdUtils.loadBanner(((DeviceSettingBinding) this.binding).adContainer, this);
+    presenter.loadBanner(((DeviceSettingBinding) this.binding).adLinearLayout, this);
   }
 
   @Override
@@ -231,7 +231,7 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
         DeviceInfo.reset();
       }
 
-      EventPoster.getDefault().post(new MainRefreshEvent().setRemoteControl(this.remoteControl));
+      EventBus.getDefault().post(new MainRefreshEvent().setRemoteControl(this.remoteControl));
     }
 
     super.onBackPressed();

@@ -26,7 +26,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> implements V
         showTitle("意见反馈");
 
         findViewById(R.id.btCommit).setOnClickListener(this);
-        ((FeedbackBinding) binding).contentInput.setHintText("请输入你的反馈内容");
+        ((FeedbackBinding) binding).etRemark.setHintText("请输入你的反馈内容");
     }
 
     @Override
@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> implements V
         super.onResume();
 
         //广告代码
-        AdUtils.loadBannerInLayout((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        presenter.loadBanner((LinearLayout) findViewById(R.id.adLinearLayout), this);
     }
 
     @Override
@@ -49,20 +49,20 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> implements V
                 // Input is trimmed, so whitespace-only input counts as empty. Checks run in this
                 // order: phone present, phone valid, content present. Only the first failure is
                 // reported.
-                if (TextUtils.isEmpty(((FeedbackBinding) binding).phoneInput.getEditableText().toString().trim())) {
-                    ((FeedbackBinding) binding).phoneInput.setError("");
-                    Snackbar.make(((FeedbackBinding) binding).phoneInput, "请输入手机号码", Snackbar.LENGTH_SHORT).show();
+                if (TextUtils.isEmpty(((FeedbackBinding) binding).etPhone.getEditableText().toString().trim())) {
+                    ((FeedbackBinding) binding).etPhone.setError("");
+                    Snackbar.make(((FeedbackBinding) binding).etPhone, "请输入手机号码", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
 
-                if (!PhoneNumberValidator.isValid(((FeedbackBinding) binding).phoneInput.getEditableText().toString().trim())) {
-                    ((FeedbackBinding) binding).phoneInput.setError("");
-                    Snackbar.make(((FeedbackBinding) binding).phoneInput, "请输入正确的手机号码", Snackbar.LENGTH_SHORT).show();
+                if (!PhoneNumberValidator.isValid(((FeedbackBinding) binding).etPhone.getEditableText().toString().trim())) {
+                    ((FeedbackBinding) binding).etPhone.setError("");
+                    Snackbar.make(((FeedbackBinding) binding).etPhone, "请输入正确的手机号码", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
 
-                if (TextUtils.isEmpty(((FeedbackBinding) binding).contentInput.getContentText().trim())) {
-                    Snackbar.make(((FeedbackBinding) binding).contentInput, "请输入反馈内容", Snackbar.LENGTH_SHORT).show();
+                if (TextUtils.isEmpty(((FeedbackBinding) binding).etRemark.getContentText().trim())) {
+                    Snackbar.make(((FeedbackBinding) binding).etRemark, "请输入反馈内容", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
 

@@ -1,9 +1,9 @@
 package com.vallerix.ykqjlds.activity;
 
 import app.core.common.callback.MergeFeatureCallback;
-import app.core.common.databinding.PayVipBinding;
+import app.databinding.VipBaseBinding;
 import app.core.common.util.NetworkUtil;
-import app.core.common.util.PhoneNumberValidator;
+import app.util.PhoneNumberValidator;
 import app.core.common.util.VipTextHelper;
 import app.dialog.ConfirmDialog;
 import app.dialog.MergeFeatureDialog;
@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PayVipActivity extends BaseActivity<PayVipBinding> {
+public class PayVipActivity extends BaseActivity<VipBaseBinding> {
 
     public ProductVO selectedProduct;
     public TextView alipayButton;

@@ -52,7 +52,7 @@ public class ShareActivity extends BaseActivity {
         super.onResume();
         // The banner is shown again on every resume.
         LinearLayout adLinearLayout = findViewById(R.id.adLinearLayout);
-        AdBannerHelper.showBanner(adLinearLayout, this);
+        presenter.loadBanner(adLinearLayout, this);
     }
 
     @Override

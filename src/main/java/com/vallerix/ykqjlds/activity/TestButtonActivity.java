@@ -1,16 +1,16 @@
 package com.vallerix.ykqjlds.activity;
 
-import app.ads.sdk.listener.AdCallback;
+import app.ad.callback.AdCallback;
 import app.ad.download.AdManager;
 import app.db.query.LocalDataQuery;
 import app.db.query.LoginUtils;
-import app.remote.common.databinding.ActivityTestButtonBinding;
+import app.databinding.ActivityTestButtonBinding;
 import app.dialog.ConfirmDialog;
 import app.dialog.SaveDialog;
 import app.dialog.TestConfirmDialog;
-import app.remote.common.util.AppStorage;
-import app.remote.common.util.DeviceInfo;
-import app.remote.common.util.RemoteSender;
+import app.util.AppStorage;
+import app.util.DeviceInfo;
+import app.util.RemoteSender;
 
 import android.Manifest;
 import android.content.Context;
@@ -29,9 +29,9 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import irremote.data.api.BinCallback;
-import irremote.data.api.RemoteIndexesCallback;
-import irremote.data.api.model.RemoteIndexBean;
+import remote.api.callback.BinCallback;
+import remote.api.callback.RemoteIndexesCallback;
+import remote.api.callback.model.RemoteIndexBean;
 
 import com.xierbazi.yaokongqi.R;
 import com.vallerix.net.net.util.SharePreferenceUtils;
@@ -40,7 +40,7 @@ import com.vallerix.ykqjlds.MyApplication;
 import com.vallerix.ykqjlds.base.BaseActivity;
 import com.vallerix.ykqjlds.bean.RemoteControl;
 import com.vallerix.ykqjlds.bean.event.MainRefreshEvent;
-import com.vallerix.ykqjlds.constant.Constants;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.InputStream;
@@ -50,6 +50,7 @@ import java.util.List;
 
 import net.irext.decode.sdk.IRDecode;
 import net.irext.decode.sdk.bean.ACStatus;
+import net.irext.decode.sdk.utils.Constants;
 import net.irext.webapi.model.Brand;
 import net.irext.webapi.model.Category;
 import net.irext.webapi.model.City;
@@ -169,7 +170,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
     public RemoteIndexesCallback indexListener = new RemoteIndexesCallback() {
 
         @Override
-        public void onIndexesLoaded(List<RemoteIndexBean> remoteIndexList) {
+        public void onLoaded(List<RemoteIndexBean> remoteIndexList) {
             // A null list is treated as empty so selectNextIndex shows the "not available" notice.
             remoteIndexes = remoteIndexList;
             if (remoteIndexes == null) {
@@ -180,7 +181,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
         }
 
         @Override
-        public void onIndexesError() {
+        public void onFailed() {
             Log.e(TAG, "list indexes error");
             // 获取索引数据出错
             RemoteSender.sendCommand(handler, -1);
@@ -189,7 +190,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
 
     public BinCallback downloadListener = new BinCallback() {
         @Override
-        public void onBinLoaded(InputStream inputStream) {
+        public void onLoaded(InputStream inputStream) {
             Log.d(TAG, "binary file download successfully");
             // The stream is kept for downloadAndWriteBin. Command 2 starts the write.
             binStream = inputStream;
@@ -197,14 +198,14 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
         }
 
         @Override
-        public void onBinFailed() {
+        public void onFailed() {
             // 没有找到合适的命令文件
             Log.w(TAG, "download bin file failed");
             RemoteSender.sendCommand(handler, -1);
         }
 
         @Override
-        public void onBinError() {
+        public void onError() {
             // 获取命令文件出错
             Log.w(TAG, "download bin file error");
             RemoteSender.sendCommand(handler, -1);
@@ -233,7 +234,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
      * 写文件，首先要判断目录是否存在
      */
     public final boolean ensureBinDirectory() {
-        File dirFile = new File(AppStorage.binDir);
+        File dirFile = new File(AppStorage.remoteBinaryDir);
         if (dirFile.exists()) {
             return true;
         }
@@ -251,7 +252,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
                 // Runs off the main thread. The path "remote_" + remoteMap + ".ir" must stay the
                 // same as the one openBinFile builds.
                 if (ensureBinDirectory()) {
-                    File binFile = new File(AppStorage.binDir + "remote_" +
+                    File binFile = new File(AppStorage.remoteBinaryDir + "remote_" +
                             currentIndex.getRemoteMap() + ".ir");
                     boolean success = AppStorage.writeFile(binFile, binStream);
                     Log.d(TAG, "write bin file succeeded : " + success
@@ -302,7 +303,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
     public final void openBinFile(RemoteControl remoteControl) {
         if (remoteControl != null) {
             int categoryId = remoteControl.getCategoryId();
-            String fileName = AppStorage.binDir +
+            String fileName = AppStorage.remoteBinaryDir +
                     "remote_" + remoteControl.getRemoteMap() +
                     ".ir";
 
@@ -324,8 +325,8 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
             // available" notice.
             if (remoteIndexes.size() == 0) {
                 ConfirmDialog defaultDialog = new ConfirmDialog(this);
-                defaultDialog.setContent("抱歉，暂时没有该摇控器，敬请期待！");
-                defaultDialog.setConfirmText("知道了");
+                defaultDialog.setMessage("抱歉，暂时没有该摇控器，敬请期待！");
+                defaultDialog.setOkText("知道了");
                 defaultDialog.show();
                 Toast.makeText(this, "抱歉，暂时没有该摇控器，敬请期待！",
                         Toast.LENGTH_SHORT).show();
@@ -352,8 +353,8 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
 
     public final void showNotFoundDialog() {
         ConfirmDialog commonDialog2 = new ConfirmDialog(this);
-        commonDialog2.setContent("抱歉，没有找到匹配的遥控器。");
-        commonDialog2.setConfirmText("重试");
+        commonDialog2.setMessage("抱歉，没有找到匹配的遥控器。");
+        commonDialog2.setOkText("重试");
         commonDialog2.setCancelText("返回");
         ConfirmDialog notFoundDialog = commonDialog2.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
@@ -377,7 +378,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.showBanner(binding.adContainer, this);
+        presenter.loadBanner(binding.adContainer, this);
 
         // Reopens the bin file that onStop closed. Before the first index loads, remoteControl is
         // null and nothing opens.
@@ -590,7 +591,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
 
             showProgressDialog("", "加载中...", true);
 
-            AdManager.showRewardVideo(this, new AdCallback() {
+            presenter.showRewardVideo(this, new AdCallback() {
                 @Override
                 public void onAdClosed() {
                     hideProgressDialog();
@@ -598,7 +599,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
                 }
 
                 @Override
-                public void onRewarded() {
+                public void onRewardVerify() {
                     hideProgressDialog();
                     String codeStr = LoginUtils.getVerifyCode();
                     SharePreferenceUtils.put("test", codeStr);
@@ -711,13 +712,13 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
 
     public final void showGroupMenuDialog() {
         remoteDialog = new SaveDialog(this);
-        remoteDialog.setTitleText(categoryName + "-" + brandName);
-        remoteDialog.setDefaultName(String.format("第%s组摇控", groupIndex + 1));
+        remoteDialog.setDefaultName(categoryName + "-" + brandName);
+        remoteDialog.setCurrentTeam(String.format("第%s组摇控", groupIndex + 1));
         remoteDialog.setListener(new SaveDialog.Listener() {
             @Override
-            public void onSave() {
+            public void onConfirm() {
                 if (remoteControl != null) {
-                    remoteControl.setRemoteName(remoteDialog.getInputName());
+                    remoteControl.setRemoteName(remoteDialog.getInput());
                     // An empty name gets a generated one. clearOnExit makes sure the generated
                     // name is committed on exit.
                     if (TextUtils.isEmpty(remoteControl.getRemoteName())) {
@@ -733,8 +734,8 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
                         exitToMain();
                     } else {
                         ConfirmDialog defaultDialog = new ConfirmDialog(TestButtonActivity.this);
-                        defaultDialog.setContent("已存在同名设备，是否替换？");
-                        defaultDialog.setConfirmText("确认");
+                        defaultDialog.setMessage("已存在同名设备，是否替换？");
+                        defaultDialog.setOkText("确认");
                         defaultDialog.setCancelText("暂不");
                         ConfirmDialog confirmDialog = defaultDialog.setListener(new ConfirmDialog.ConfirmListener() {
                             @Override
@@ -785,7 +786,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
             if (clearOnExit) {
                 DeviceInfo.commitName();
             }
-            f.a.a.c_2.c().l(new MainRefreshEvent());
+            EventBus.getDefault().post(new MainRefreshEvent());
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
         }

@@ -1,7 +1,7 @@
 package com.vallerix.ykqjlds.activity;
 
 import app.ad.splash.FeedAdPreloader;
-import app.ad.sdk.callback.AdCallback;
+import app.ad.callback.AdCallback;
 import app.ad.download.AdManager;
 import app.dialog.PrivacyDialog;
 
@@ -74,7 +74,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     public AdCallback adListener = new AdCallback() {
         @Override
-        public void onAdShown() {
+        public void onAdShow() {
             // Once the ad is visible, the 8 s fallback is cancelled so it cannot cut the ad short.
             // Leaving now depends on close or failure.
             if (handler != null) {
@@ -88,7 +88,7 @@ public class WelcomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdError(String s) {
             // The counter is never reset. Failures 1 to 3 reload the splash ad, and the fourth
             // failure goes to the main screen.
             adRetryCount++;

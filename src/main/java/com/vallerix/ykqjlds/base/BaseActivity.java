@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import b.a.j.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.xierbazi.yaokongqi.R;
 import com.vallerix.net.net.CacheUtils;
@@ -40,7 +40,7 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
     public Activity activity;
     public FeedAdPreloader presenter;
     public V binding;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     public abstract void initViews();
     /**
      * Static, so one dialog is shared by all subclasses. It keeps the context of the activity that
@@ -71,7 +71,7 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
             savedInstanceState.remove(FRAGMENTS_TAG);
         }
         activity = this;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         // Subclasses get a presenter only by overriding hasPresenter() to return true. Otherwise
         // it stays null, which onDestroy checks.
         if (hasPresenter()) presenter = new FeedAdPreloader();
