@@ -98,9 +98,16 @@ public class ControlActivity extends BaseActivity<MainLayoutBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onMainRefreshEvent(MainRefreshEvent event) {
         RemoteControl remoteControl = event.getRemoteControl();
-        // An event without a remote control leaves the title unchanged.
+        // An event without a remote control leaves the title unchanged. A rename stores the remote
+        // under a new id, which the settings icon and the panel's reload on resume must use.
         if (remoteControl != null) {
             showTitle(remoteControl.getFullName());
+            this.remoteControl = remoteControl;
+            remoteId = remoteControl.getID();
+            Fragment fragment = airConditionerFragment != null ? airConditionerFragment : remoteFragment;
+            if (fragment.getArguments() != null) {
+                fragment.getArguments().putLong("KEY_REMOTE_ID", remoteId);
+            }
         }
     }
 

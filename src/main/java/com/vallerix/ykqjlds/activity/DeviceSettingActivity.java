@@ -72,11 +72,15 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
   }
 
   /**
-   * Keeps this.top in step with the switch so a later rename recreates the record with the same
-   * pin state. The record is re-read by id so the write targets the current stored row.
+   * Keeps this.top and the held remote in step with the switch so a later rename recreates the
+   * record with the same pin state and the refresh event carries it. The record is re-read by id
+   * so the write targets the current stored row.
    */
   private void updateTop(CompoundButton buttonView, boolean isChecked) {
     this.top = isChecked;
+    if (this.remoteControl != null) {
+      this.remoteControl.setTop(this.top);
+    }
     RemoteControl remoteControl = RemoteControl.getRemoteControl(this.remoteControlId);
     if (remoteControl != null) {
       remoteControl.setTop(this.top);
@@ -141,6 +145,7 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
       @Override
       public void onConfirm() {
         if (DeviceSettingActivity.this.remoteControl != null) {
+          String oldName = DeviceSettingActivity.this.remoteControl.getRemoteName();
           DeviceSettingActivity.this.remoteControl.setRemoteName(DeviceSettingActivity.this.editDialog.getInput());
           RemoteControl remoteControlByName = RemoteControl.findRemoteControlByName(DeviceSettingActivity.this.remoteControl.getCategoryName(), DeviceSettingActivity.this.remoteControl.getBrandName(), DeviceSettingActivity.this.remoteControl.getRemoteName());
           if (remoteControlByName == null) {
@@ -166,9 +171,10 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
             ConfirmDialog confirmDialog = replaceDialog.setListener(new ConfirmDialog.ConfirmListener() {
               @Override
               public void onConfirm() {
-                // Only the record that already has this name is removed before the edited one is
-                // created.
+                // The record that already has this name is removed, then the edited one replaces
+                // its own old row as in a plain rename.
                 RemoteControl.deleteRemoteControl(remoteControlByName);
+                RemoteControl.deleteRemoteControlById(DeviceSettingActivity.this.remoteControlId);
                 DeviceSettingActivity.this.remoteControl.setTop(DeviceSettingActivity.this.top);
                 if (TextUtils.isEmpty(DeviceSettingActivity.this.remoteControl.getRemoteName())) {
                   DeviceSettingActivity.this.nameWasEmpty = true;
@@ -181,6 +187,8 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
 
               @Override
               public void onCancel() {
+                // Nothing is stored, so the held remote keeps its old name too.
+                DeviceSettingActivity.this.remoteControl.setRemoteName(oldName);
               }
             });
             // Non-cancelable, so the dialog can only be closed by choosing confirm or cancel.
