@@ -1,20 +1,8 @@
 /* Stand-in for the maker's network library com.vallerix.net.net (not served by any registry): result of restoring features from a paid order. */
 package com.vallerix.net.net.event;
 
-public class MergeFeatureEvent {
-    private final boolean success;
-    private final String msg;
-
+public class MergeFeatureEvent extends ResultEvent {
     public MergeFeatureEvent(boolean success, String msg) {
-        this.success = success;
-        this.msg = msg;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
+        super(success, msg);
     }
 }

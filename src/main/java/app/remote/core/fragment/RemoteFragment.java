@@ -2,6 +2,7 @@ package app.remote.core.fragment;
 
 import app.ad.callback.AdCallback;
 import app.ad.download.AdManager;
+import app.aircon.AirConditionerFragment;
 import app.db.query.LoginUtils;
 import app.dialog.NewUserDialog;
 import app.fragment.BaseFragment;
@@ -13,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.hardware.ConsumerIrManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Vibrator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,8 +143,7 @@ public class RemoteFragment extends BaseFragment implements View.OnClickListener
         }
         int[] pattern = keyCode < KEY_IDS.length ? irDecode.decodeBinary(keyCode, null, 0) : null;
 
-        Vibrator vibrator = (Vibrator) requireActivity().getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator.vibrate(60);
+        AirConditionerFragment.vibrateDevice(requireActivity());
 
         if (mCIR.hasIrEmitter() && pattern != null && pattern.length > 0) {
             mCIR.transmit(38000, pattern);
