@@ -168,9 +168,11 @@ public class TestRemoteTest {
         TestSupport.waitFor(() -> activity.binReady);
         assertEquals("剩余(1/2)", text(activity, R.id.remainingText));
 
-        tapAndAnswer(activity, false);
-        RemoteControl switched = activity.remoteControl;
-        TestSupport.waitFor(() -> activity.remoteControl != switched);
+        activity.findViewById(R.id.testButton).performClick();
+        // binReady is set again only when the next remote's binary has been written and opened.
+        activity.binReady = false;
+        ShadowDialog.getLatestDialog().findViewById(R.id.cardUnResponse).performClick();
+        TestSupport.waitFor(() -> activity.binReady);
         assertEquals("剩余(2/2)", text(activity, R.id.remainingText));
         assertTrue(new File(AppStorage.remoteBinaryDir + "remote_3_110100_1_2.ir").isFile());
         tapAndAnswer(activity, false);
