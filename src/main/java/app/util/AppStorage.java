@@ -63,7 +63,8 @@ public class AppStorage {
 
     /**
      * True once the trial period has passed since the first recorded use. Time is taken as the
-     * later of now and the last recorded use, so turning the clock back does not restart it.
+     * later of now and the last recorded time. When the trial is found over, that time is added
+     * to the record, so turning the clock back afterwards does not restart it.
      * No record means no use yet, so the trial has not started.
      */
     public static boolean isTrialExpired() {
@@ -87,6 +88,10 @@ public class AppStorage {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return first != Long.MAX_VALUE && last - first >= TRIAL_PERIOD_MS;
+        boolean expired = first != Long.MAX_VALUE && last - first >= TRIAL_PERIOD_MS;
+        if (expired) {
+            writeText(file, String.valueOf(last));
+        }
+        return expired;
     }
 }

@@ -235,7 +235,9 @@ public class ControlTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof NewUserDialog && dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(R.id.tvVipDes)).getText().toString().startsWith("你的限时体验已到期"));
-        assertEquals(1, usageRecord().size());
+        // No use is recorded; the record keeps the time the trial was found over.
+        assertEquals(2, usageRecord().size());
+        assertTrue(Long.parseLong(usageRecord().get(1)) >= Long.parseLong(usageRecord().get(0)) + AppStorage.TRIAL_PERIOD_MS);
         dialog.findViewById(R.id.cardBuy).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
 
@@ -251,6 +253,32 @@ public class ControlTest {
         StandInServer.markOrderPaid(orders.numbers.get(0));
         WelecomeInterface.mergeFeatureFromOrder(orders.numbers.get(0));
         assertEquals(1, tap(panel, R.id.btn_power));
+    }
+
+    @Test
+    public void anExpiredTrialStaysExpiredWhenTheClockIsSetBack() throws Exception {
+        View tv = openReady(saveRemote(2, "电视", "小米", "2_6_1", "卧室")).remoteFragment.getView();
+        AirConditionerFragment ac = openReady(saveRemote(1, "空调", "格力", "1_1_1", "客厅")).airConditionerFragment;
+        TestSupport.waitFor(() -> ac.remoteControl != null);
+        File record = new File(AppStorage.usageRecordPath);
+        AppStorage.writeText(record, String.valueOf(System.currentTimeMillis() - AppStorage.TRIAL_PERIOD_MS - 60000));
+        assertEquals(0, tap(tv, R.id.btn_power));
+
+        // Shifting every recorded time forward by the trial period sets the clock back: first to inside the
+        // trial, then to before the first use.
+        for (int step = 0; step < 2; step++) {
+            List<String> shifted = new ArrayList<>();
+            for (String time : usageRecord()) {
+                shifted.add(String.valueOf(Long.parseLong(time) + AppStorage.TRIAL_PERIOD_MS));
+            }
+            Files.write(record.toPath(), shifted);
+            for (View panel : new View[]{tv, ac.getView()}) {
+                assertEquals(0, tap(panel, panel == tv ? R.id.btn_power : R.id.iv_power));
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertTrue(dialog instanceof NewUserDialog && dialog.isShowing());
+                dialog.dismiss();
+            }
+        }
     }
 
     @Test
