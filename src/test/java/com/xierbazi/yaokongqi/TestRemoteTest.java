@@ -37,6 +37,7 @@ import java.util.List;
 import app.db.query.LoginUtils;
 import app.util.AppStorage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -175,10 +176,13 @@ public class TestRemoteTest {
         TestSupport.waitFor(() -> activity.binReady);
         assertEquals("剩余(2/2)", text(activity, R.id.remainingText));
         assertTrue(new File(AppStorage.remoteBinaryDir + "remote_3_110100_1_2.ir").isFile());
-        tapAndAnswer(activity, false);
+        activity.findViewById(R.id.testButton).performClick();
+        activity.binReady = false;
+        ShadowDialog.getLatestDialog().findViewById(R.id.cardUnResponse).performClick();
         // The same key of two remotes gives two patterns.
-        assertEquals(2, TestSupport.IrManager.sent.size());
-        assertFalse(Arrays.equals(TestSupport.IrManager.sent.get(0), TestSupport.IrManager.sent.get(1)));
+        List<int[]> sent = TestSupport.IrManager.sent;
+        assertEquals(2, sent.size());
+        assertFalse(Arrays.equals(sent.get(0), sent.get(1)));
 
         Dialog none = ShadowDialog.getLatestDialog();
         assertEquals("抱歉，没有找到匹配的遥控器。", text(none, R.id.tvMsg));
@@ -186,7 +190,11 @@ public class TestRemoteTest {
         assertFalse(none.isShowing());
         assertFalse(activity.isFinishing());
 
+        // 重试 tests from the first remote again.
+        TestSupport.waitFor(() -> activity.binReady);
+        assertEquals("剩余(1/2)", text(activity, R.id.remainingText));
         tapAndAnswer(activity, false);
+        assertArrayEquals(sent.get(0), sent.get(2));
         tapAndAnswer(activity, false);
         Dialog again = ShadowDialog.getLatestDialog();
         assertEquals("抱歉，没有找到匹配的遥控器。", text(again, R.id.tvMsg));

@@ -334,17 +334,16 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
                 return;
             }
 
+            // Once every index has been tried, groupIndex wraps to 0, so index 0 is loaded again below.
+            if (remoteIndexes.size() > 0 && remoteIndexes.size() == groupIndex) {
+                groupIndex = 0;
+                showNotFoundDialog();
+            }
             // Sends command 1 only while groupIndex is inside the list.
             if (remoteIndexes.size() > groupIndex) {
                 currentIndex = remoteIndexes.get(groupIndex);
                 RemoteSender.sendCommand(
                         handler, 1);
-            }
-            // Once every index has been tried, groupIndex wraps to 0 and no new download starts;
-            // currentIndex keeps the last one.
-            if (remoteIndexes.size() > 0 && remoteIndexes.size() == groupIndex) {
-                groupIndex = 0;
-                showNotFoundDialog();
             }
             // Shows the group being tested, e.g. groupIndex 0 of 3 gives "剩余(1/3)".
             binding.remainingText.setText(String.format("剩余(%s/%s)", groupIndex + 1, remoteIndexes.size()));
