@@ -48,7 +48,6 @@ import app.dialog.LoginDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,12 +173,12 @@ public class MainScreenTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         TestSupport.drainDb();
-        Dialog wxNotice = ShadowDialog.getLatestDialog();
+        assertNull(ShadowDialog.getLatestDialog()); // no "还未添加微信支付" alert: the WeChat pay entry is there
 
         assertEquals(View.VISIBLE, activity.binding.linearLayoutEmptyContainer.getVisibility());
         assertEquals(View.INVISIBLE, activity.binding.swipeToLoadLayout.getVisibility());
         assertEquals(0, activity.binding.adLinearLayout.getChildCount());
-        assertEquals(wxNotice, ShadowDialog.getLatestDialog()); // no update dialog: no newer version
+        assertNull(ShadowDialog.getLatestDialog()); // no update dialog: no newer version
 
         int[][] cards = {{R.id.cardKongTiao, 1}, {R.id.cardTV, 2}, {R.id.cardHezi, 4}};
         String[] names = {"空调", "电视", "网络盒子"};
@@ -252,17 +251,15 @@ public class MainScreenTest {
     @Test
     public void backClosesTheDrawerFirstThenTheExitDialogDecides() throws Exception {
         MainActivity activity = start();
-        Dialog wxNotice = ShadowDialog.getLatestDialog();
         activity.binding.drawerLayout.openDrawer(GravityCompat.START, false);
         TestSupport.idle();
         activity.onBackPressed();
         finishSlide(activity);
         assertFalse(activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START));
-        assertEquals(wxNotice, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
 
         activity.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
-        assertNotSame(wxNotice, exit);
         assertTrue(exit.isShowing());
         findText(exit.getWindow().getDecorView(), "取消").performClick();
         assertFalse(exit.isShowing());

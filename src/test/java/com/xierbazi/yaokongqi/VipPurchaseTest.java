@@ -19,6 +19,7 @@ import com.vallerix.net.net.event.PayEvent;
 import com.vallerix.ykqjlds.MainActivity;
 import com.vallerix.ykqjlds.activity.PayVipActivity;
 import com.vallerix.ykqjlds.base.BaseActivity;
+import com.xierbazi.yaokongqi.wxapi.WXPayEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -173,6 +174,11 @@ public class VipPurchaseTest {
         pay = Robolectric.buildActivity(PayVipActivity.class).setup().get();
         assertEquals(View.VISIBLE, pay.wechatButton.getVisibility());
         assertEquals(View.GONE, pay.alipayButton.getVisibility());
+    }
+
+    @Test
+    public void weChatPayEntryWithoutAnAnswerCloses() {
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get().isFinishing());
     }
 
     @Test
