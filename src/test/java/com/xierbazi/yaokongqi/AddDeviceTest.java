@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.activeandroid.Cache;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.vallerix.ykqjlds.activity.BrandActivity;
 import com.vallerix.ykqjlds.activity.CategoryActivity;
@@ -164,6 +165,23 @@ public class AddDeviceTest {
         TestSupport.drainDb();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedOperatorQueryKeepsTheCityListTappable() throws Exception {
+        BrandActivity activity = openBrands(R.id.itemJidinghe);
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        tapRow(list, "广东省");
+        TestSupport.drainDb();
+        Cache.openDatabase().execSQL("ALTER TABLE stb_operator RENAME TO stb_operator_away");
+        tapRow(list, "广州市"); // the operator query fails
+        TestSupport.drainDb();
+        Cache.openDatabase().execSQL("ALTER TABLE stb_operator_away RENAME TO stb_operator");
+        assertEquals(Arrays.asList("广州市", "深圳市"), rows(list));
+
+        tapRow(list, "广州市");
+        TestSupport.drainDb();
+        assertEquals(Arrays.asList("珠江数码", "广东电信IPTV"), rows(list));
     }
 
     @Test

@@ -255,13 +255,15 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
             if (dataList == null) {
                 dataList = new ArrayList<>();
             }
+            // The level moves only with the list it names, so a failed load keeps the shown one.
+            level = 1;
 
             handler.sendEmptyMessage(0);
         }
 
         @Override
         public void onFailed() {
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(-1);
         }
     };
 
@@ -279,13 +281,14 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
             if (dataList == null) {
                 dataList = new ArrayList<>();
             }
+            level = 2;
 
             handler.sendEmptyMessage(0);
         }
 
         @Override
         public void onFailed() {
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(-1);
         }
     };
 
@@ -310,13 +313,11 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
     }
 
     public final void requestCities(String provinceCode) {
-        level = 1;
         showLoading();
         LocalDataQuery.loadCities(provinceCode, cityCallback);
     }
 
     public final void requestOperators(String cityCode) {
-        level = 2;
         showLoading();
         LocalDataQuery.loadOperators(cityCode, operatorCallback);
     }
