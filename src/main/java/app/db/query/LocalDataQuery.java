@@ -67,6 +67,8 @@ public class LocalDataQuery {
 
                         brands.add(brand);
                     }
+                }
+                if (null != cursor) {
                     cursor.close();
                 }
                 // A query with no matches still reaches onLoaded, with an empty list. onFailed
@@ -109,6 +111,8 @@ public class LocalDataQuery {
 
                         provinces.add(province);
                     }
+                }
+                if (null != cursor) {
                     cursor.close();
                 }
                 if (null != listProvincesCallback) {
@@ -151,13 +155,16 @@ public class LocalDataQuery {
 
                         cities.add(city);
                     }
+                }
+                if (null != cursor) {
                     cursor.close();
                 }
-                // Drops the first returned row, which the pattern above also lets be the
-                // province's own code. The query has no ORDER BY, so the first row is whichever
-                // one SQLite returns first.
-                if (cities.size() > 0) {
-                    cities.remove(0);
+                // Drops the province's own row, which the pattern above also matches. The query
+                // has no ORDER BY, so the row is found by its code, wherever SQLite returns it.
+                for (int i = cities.size() - 1; i >= 0; i--) {
+                    if ((provinceCode + "0000").equals(cities.get(i).getCode())) {
+                        cities.remove(i);
+                    }
                 }
                 if (null != listCitiesCallback) {
                     listCitiesCallback.onLoaded(cities);
@@ -199,6 +206,8 @@ public class LocalDataQuery {
 
                         stbOperators.add(stbOperator);
                     }
+                }
+                if (null != cursor) {
                     cursor.close();
                 }
                 if (null != listOperatersCallback) {
@@ -304,6 +313,8 @@ public class LocalDataQuery {
                         remoteIndex.setUpdateTime(cursor.getString(cursor.getColumnIndex("update_time")));
                         ((List) remoteIndexes).add(remoteIndex);
                     }
+                }
+                if (null != cursor) {
                     cursor.close();
                 }
                 if (null != onListIndexCallback) {
