@@ -151,8 +151,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
         binding.swipeToLoadLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
-                // pageIndex and loadMode must be set before loading starts, because the worker
-                // reads them to pick the offset and to choose between replacing and appending.
+                // pageIndex and loadMode must be set before loading starts, because the load takes
+                // them then to pick the offset and to choose between replacing and appending.
                 pageIndex = 0;
                 loadMode = 0;
                 // Re-enabled here so a list that had reached its end can page again after a
@@ -210,11 +210,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
 
     /**
      * Runs the query on the database executor. The result reaches the UI only through the handler
-     * message sent in queryRemoteControls.
+     * message sent in queryRemoteControls. The page and mode are taken now, so a later refresh or
+     * load-more does not change a load that is still queued.
      */
     public final void loadRemoteControlsAsync() {
+        int page = pageIndex;
+        int mode = loadMode;
         AppExecutors.runDbIO(() -> {
-            queryRemoteControls();
+            queryRemoteControls(page, mode);
         });
     }
 
@@ -222,14 +225,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
      * Load-more stays enabled only when a full page came back. A shorter page means the end of the
      * stored rows.
      */
-    private void queryRemoteControls() {
+    private void queryRemoteControls(int pageIndex, int loadMode) {
         // 0 为刷新，loadMoreMode 为加载更多
         if (loadMode == 0) {
             remoteControls =  RemoteControl.listRemoteControls(pageIndex * pageSize, pageSize);
             if (remoteControls != null && remoteControls.size() >= pageSize) {
-                binding.swipeToLoadLayout.setEnableLoadMore(true);
+                runOnUiThread(() -> binding.swipeToLoadLayout.setEnableLoadMore(true));
             } else {
-                binding.swipeToLoadLayout.setEnableLoadMore(false);
+                runOnUiThread(() -> binding.swipeToLoadLayout.setEnableLoadMore(false));
             }
         } else if (loadMode == loadMoreMode) {
             if (remoteControls == null) {
@@ -239,9 +242,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
             remoteControls.addAll(moreControls);
 
             if (moreControls.size() < pageSize) {
-                binding.swipeToLoadLayout.setEnableLoadMore(false);
+                runOnUiThread(() -> binding.swipeToLoadLayout.setEnableLoadMore(false));
             } else {
-                binding.swipeToLoadLayout.setEnableLoadMore(true);
+                runOnUiThread(() -> binding.swipeToLoadLayout.setEnableLoadMore(true));
             }
         }
 
