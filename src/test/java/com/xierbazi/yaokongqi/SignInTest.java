@@ -173,6 +173,19 @@ public class SignInTest {
     }
 
     @Test
+    public void loginDialogShownAgainAfterCloseStillGetsItsResult() {
+        StandInServer.register("amy", "secret");
+        LoginDialog login = openLogin(main());
+        TestSupport.idle();
+        click(login, R.id.close);
+        login.show();
+        login(login, "amy", "secret");
+        assertEquals("登录成功", toast());
+        assertFalse(login.isShowing());
+        assertFalse(login.progressDialog.isShowing());
+    }
+
+    @Test
     public void cachedCredentialsLogInAtLaunchAndTokenEventLogsInAgainAtMostTwice() {
         StandInServer.register("amy", "secret");
         CacheUtils.setUserPassword(new UserPassword("amy", "secret"));
