@@ -2,6 +2,7 @@ package com.xierbazi.yaokongqi;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -144,6 +145,15 @@ public class VipPurchaseTest {
         assertTrue(tabs[2].isSelected());
         assertFalse(tabs[0].isSelected());
         assertEquals(pay.products.get(2), pay.selectedProduct);
+    }
+
+    @Test
+    public void loadingOfASecondScreenShowsOnThatScreen() {
+        openPay();
+        PayVipActivity second = Robolectric.buildActivity(PayVipActivity.class).setup().get();
+        second.showLoading();
+        assertTrue(BaseActivity.progressDialog.isShowing());
+        assertEquals(second, ((ContextWrapper) BaseActivity.progressDialog.getContext()).getBaseContext());
     }
 
     @Test

@@ -44,7 +44,8 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
     public abstract void initViews();
     /**
      * Static, so one dialog is shared by all subclasses. It keeps the context of the activity that
-     * first showed it and is reset to null when any subclass is destroyed.
+     * last created it (another activity's showProgressDialog makes a new one) and is reset to null
+     * when any subclass is destroyed.
      */
     public static ProgressDialog progressDialog;
 
@@ -151,12 +152,13 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
     }
 
     /**
-     * Reuses the shared dialog and only updates its text. show() is skipped when it is already
-     * showing, so repeated calls never stack dialogs.
+     * Reuses the shared dialog when this activity made it and only updates its text. show() is
+     * skipped when it is already showing, so repeated calls never stack dialogs.
      */
     public void showProgressDialog(String title, String msg, boolean isCanCancel) {
-        if (progressDialog == null) {
+        if (progressDialog == null || progressDialog.getOwnerActivity() != this) {
             progressDialog = new ProgressDialog(this);
+            progressDialog.setOwnerActivity(this);
         }
         progressDialog.setTitle(title);
         progressDialog.setMessage(msg);
