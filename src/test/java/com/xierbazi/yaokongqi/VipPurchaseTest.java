@@ -228,6 +228,18 @@ public class VipPurchaseTest {
     }
 
     @Test
+    public void failedStatusRequestWaitsBeforeAskingAgain() throws Exception {
+        PayVipActivity pay = openPay();
+        EventBus.getDefault().post(new PayEvent(true, "no-such-order", ""));
+        // The poller sleeps after a failed query instead of asking again at once.
+        String poller = PayVipActivity.class.getName();
+        TestSupport.waitFor(() -> Thread.getAllStackTraces().entrySet().stream().anyMatch(e ->
+                e.getKey().getState() == Thread.State.TIMED_WAITING
+                        && Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith(poller))));
+        pay.polling.set(false);
+    }
+
+    @Test
     public void paidOrderUnlocksVip() throws Exception {
         PayVipActivity pay = openPay();
         EventBus.getDefault().register(new PayChannel());

@@ -66,8 +66,8 @@ public class PayVipActivity extends BaseActivity<VipBaseBinding> {
 
     public int selectedIndex = -1;
     /**
-     * Shared between the main thread (set true in pollOrderStatus) and the polling thread (cleared
-     * on a terminal status).
+     * Shared between the main thread (set true in pollOrderStatus, cleared in onDestroy) and the
+     * polling thread (cleared on a terminal status).
      */
     public AtomicBoolean polling = new AtomicBoolean();
 
@@ -201,6 +201,7 @@ public class PayVipActivity extends BaseActivity<VipBaseBinding> {
                 setMonthText(buildFeatureDesc(list.get(i)), i);
                 setPriceText(list.get(i), i);
             }
+            selectedIndex = -1;
         }
         // 默认选中第一个
         selectIndex(0);
@@ -435,11 +436,6 @@ public class PayVipActivity extends BaseActivity<VipBaseBinding> {
                     if (dataResponse.success()) {
                         switch (orderVO.getPayStatus()) {
                             case WAIT:
-                                try {
-                                    Thread.sleep(3000);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
                                 break;
                             case EXPIRE:
                                 polling.set(false);
@@ -478,7 +474,15 @@ public class PayVipActivity extends BaseActivity<VipBaseBinding> {
                                 break;
                         }
                     }
-
+                    // Not over yet (waiting for payment, a failed request or an unlisted status):
+                    // wait before the next query.
+                    if (polling.get()) {
+                        try {
+                            Thread.sleep(3000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }).start();
@@ -487,6 +491,7 @@ public class PayVipActivity extends BaseActivity<VipBaseBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        polling.set(false);
         EventBus.getDefault().unregister(this);
     }
 
