@@ -235,8 +235,10 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
 
         // Maps panel keys to irext functions for air conditioners: 0 power, 1 speed, 2 wind
         // direction, 4 mode, 5 swing, 6 plus, 7 minus. Other keys give null. Status changes before
-        // decoding, so the code sent carries the new state.
+        // decoding, so the code sent carries the new state. Before a remote is loaded, every key
+        // gives null.
         int acFunction;
+        if (remoteControl == null) return null;
         if (Constants.CategoryID.AIR_CONDITIONER.getValue() ==
                 remoteControl.getCategoryId()) {
             // State is created lazily on the first key: power off, cool, 25 degrees, medium speed,
@@ -406,8 +408,9 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
                 break;
         }
 
-        // Vibrates only when the state is on or the power key was pressed.
-        if (acStatus.getAcPower() == Constants.ACPower.POWER_ON.getValue() || isPowerKey) {
+        // Vibrates only when the state is on or the power key was pressed. The state exists only
+        // once an air-conditioner key has been decoded.
+        if ((acStatus != null && acStatus.getAcPower() == Constants.ACPower.POWER_ON.getValue()) || isPowerKey) {
             vibrateDevice(activity);
         }
 

@@ -170,6 +170,25 @@ public class ControlTest {
     }
 
     @Test
+    public void airConditionerKeysTappedBeforeTheRemoteIsLoadedSendNothing() throws Exception {
+        RemoteControl rc = saveRemote(1, "空调", "格力", "1_1_1", "客厅");
+        TestSupport.grantStorage();
+        SharePreferenceUtils.put("user", LoginUtils.getVerifyCode());
+        // The remote is read when the main looper takes the load request; a key can be tapped first.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openControlActivity(rc);
+        ControlActivity control = Robolectric.buildActivity(ControlActivity.class,
+                shadowOf(main).getNextStartedActivity()).create().start().postCreate(null).resume().get();
+        TestSupport.installIr(control);
+        AirConditionerFragment ac = control.airConditionerFragment;
+        assertNull(ac.remoteControl);
+        assertEquals(0, tap(ac.getView(), R.id.iv_power));
+        assertEquals(0, tap(ac.getView(), R.id.tvMode));
+        TestSupport.waitFor(() -> ac.remoteControl != null);
+        press(ac, R.id.iv_power, ACFunction.FUNCTION_SWITCH_POWER, "制冷 中风 定向 25℃");
+    }
+
+    @Test
     public void otherDevicesSendTheDecodedPatternOfEachKey() throws Exception {
         ControlActivity control = openReady(saveRemote(2, "电视", "小米", "2_6_1", "卧室"));
         assertEquals("电视-小米-卧室", title(control));
