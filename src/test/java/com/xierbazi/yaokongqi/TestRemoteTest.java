@@ -170,15 +170,15 @@ public class TestRemoteTest {
         assertEquals("剩余(1/2)", text(activity, R.id.remainingText));
 
         activity.findViewById(R.id.testButton).performClick();
-        // binReady is set again only when the next remote's binary has been written and opened.
-        activity.binReady = false;
         ShadowDialog.getLatestDialog().findViewById(R.id.cardUnResponse).performClick();
+        // binReady is set again only when the next remote's binary has been written and opened.
+        assertFalse(activity.binReady);
         TestSupport.waitFor(() -> activity.binReady);
         assertEquals("剩余(2/2)", text(activity, R.id.remainingText));
         assertTrue(new File(AppStorage.remoteBinaryDir + "remote_3_110100_1_2.ir").isFile());
         activity.findViewById(R.id.testButton).performClick();
-        activity.binReady = false;
         ShadowDialog.getLatestDialog().findViewById(R.id.cardUnResponse).performClick();
+        assertFalse(activity.binReady);
         // The same key of two remotes gives two patterns.
         List<int[]> sent = TestSupport.IrManager.sent;
         assertEquals(2, sent.size());
@@ -195,6 +195,7 @@ public class TestRemoteTest {
         assertEquals("剩余(1/2)", text(activity, R.id.remainingText));
         tapAndAnswer(activity, false);
         assertArrayEquals(sent.get(0), sent.get(2));
+        TestSupport.waitFor(() -> activity.binReady);
         tapAndAnswer(activity, false);
         Dialog again = ShadowDialog.getLatestDialog();
         assertEquals("抱歉，没有找到匹配的遥控器。", text(again, R.id.tvMsg));

@@ -635,7 +635,9 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
         }, 1000);
 
         // Moves to the next group. selectNextIndex sets currentIndex at once, so
-        // buildRemoteControl below already uses the new index.
+        // buildRemoteControl below already uses the new index. Commands 2 and 3 write and open
+        // its file, so testing waits for binReady again.
+        binReady = false;
         groupIndex++;
         selectNextIndex();
 
