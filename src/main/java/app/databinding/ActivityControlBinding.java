@@ -26,7 +26,7 @@ public class ActivityControlBinding extends MainLayoutBinding {
 
     static {
         // Three binding slots: 0 is the root LinearLayout, 1 the included toolbar, 2
-        // rl_main_layout. The count passed to C must stay equal to this one.
+        // rl_main_layout. The count passed to mapBindings must stay equal to this one.
         INCLUDES = new ViewDataBinding.IncludedLayouts(3);
         // The toolbar include sits inside slot 0 and takes slot 1.
         INCLUDES.setIncludes(0

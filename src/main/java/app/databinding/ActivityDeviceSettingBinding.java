@@ -28,7 +28,7 @@ public class ActivityDeviceSettingBinding extends DeviceSettingBinding {
 
     static {
         // Nine slots: 0 is the root, 1 the toolbar, and 2 to 8 the ids mapped below. The count
-        // passed to C must stay 9.
+        // passed to mapBindings must stay 9.
         INCLUDES = new ViewDataBinding.IncludedLayouts(9);
         INCLUDES.setIncludes(0
                 , new String[]{"app_toolbar"}

@@ -29,7 +29,7 @@ public class ActivityFeedbackBinding extends FeedbackBinding {
 
     static {
         // Seven slots: 0 is the root, 1 the toolbar, and 2 to 6 the ids below. The same 7 must be
-        // passed to C.
+        // passed to mapBindings.
         INCLUDES = new ViewDataBinding.IncludedLayouts(7);
         INCLUDES.setIncludes(0
                 , new String[]{"app_toolbar"}

@@ -25,8 +25,8 @@ public class ActivityHelpBinding extends HelpBinding {
     public static final SparseIntArray SPARSE_ID_MAP;
 
     static {
-        // Six slots: 0 is the root, 1 the toolbar, and 2 to 5 the ids below. C must receive the
-        // same 6.
+        // Six slots: 0 is the root, 1 the toolbar, and 2 to 5 the ids below. mapBindings must
+        // receive the same 6.
         INCLUDES = new ViewDataBinding.IncludedLayouts(6);
         INCLUDES.setIncludes(0
                 , new String[]{"app_toolbar"}

@@ -33,7 +33,7 @@ public class ActivityMainBinding extends HomeBaseBinding {
 
     static {
         // Seventeen slots: 0 is the drawer, 1 rootLayout, 2 the toolbar, and 3 to 16 the ids
-        // below. C must receive the same 17.
+        // below. mapBindings must receive the same 17.
         INCLUDES = new ViewDataBinding.IncludedLayouts(17);
         // The toolbar include sits inside slot 1, not slot 0, and takes slot 2.
         INCLUDES.setIncludes(1

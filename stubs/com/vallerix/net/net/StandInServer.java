@@ -62,7 +62,7 @@ public final class StandInServer {
         long paidTime;
     }
 
-    /** The configs handed out with every sign-in (see HELPERS.md). */
+    /** The configs handed out with every sign-in. */
     public static Map<String, String> configs() {
         Context context = SharePreferenceUtils.getContext();
         int versionCode = context == null ? 0 : PublicUtil.getVersionCode(context);

@@ -48,7 +48,7 @@ public class TTSplashListener implements TTAdNative.SplashAdListener {
     @MainThread
     @Override
     public void onSplashAdLoad(TTSplashAd ad) {
-        // A missing ad ends the splash through onFinish, not through onError.
+        // A missing ad ends the splash through onAdClosed, not through onError.
         if (ad == null) {
             // 未获取开屏广告
             callback.onAdClosed();

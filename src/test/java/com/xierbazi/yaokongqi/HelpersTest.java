@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The first commit's public helpers: GsonUtil, DisplayUtil, ExpInterpolator, DelayedRunnable, CoordinatorHelper. */
+/** Public helpers: GsonUtil, DisplayUtil, ExpInterpolator, DelayedRunnable, CoordinatorHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

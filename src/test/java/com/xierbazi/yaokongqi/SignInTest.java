@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Sign-in (issue 8): register, log in, log in again, delete the account, restore VIP from an order. */
+/** Sign-in: register, log in, log in again, delete the account, restore VIP from an order. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

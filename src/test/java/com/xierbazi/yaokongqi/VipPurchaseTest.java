@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** VIP purchase (issue 9): the ways in, the product tabs, the pay checks, unpaid and paid orders. */
+/** VIP purchase: the ways in, the product tabs, the pay checks, unpaid and paid orders. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPurchaseTest {
 
