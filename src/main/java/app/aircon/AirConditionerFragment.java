@@ -78,10 +78,10 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
         /**
          * The fragment.
          */
-        public WeakReference<AirConditionerFragment> activityRef;
+        public WeakReference<AirConditionerFragment> fragmentRef;
 
-        public ControlHandler(AirConditionerFragment activity) {
-            activityRef = new WeakReference<>(activity);
+        public ControlHandler(AirConditionerFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
@@ -90,7 +90,7 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
             // The command is read from the message bundle under "CMD"; only 0, the load request,
             // is handled.
             int cmd = msg.getData().getInt("CMD");
-            AirConditionerFragment controlFragment = activityRef.get();
+            AirConditionerFragment controlFragment = fragmentRef.get();
             if (cmd == 0) {
                 triggerRemoteLoad(controlFragment);
             }
@@ -148,7 +148,7 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
         /** The Remote ID. */
         this.remoteId = getArguments().getLong("KEY_REMOTE_ID", -1);
         // A missing argument gives -1, and that value is still published to MainActivity.
-        MainActivity.noSelectionId=remoteId;
+        MainActivity.currentRemoteId=remoteId;
         // With no id nothing is loaded, so remoteControl stays as it was.
         if (-1 == remoteId) {
             Log.d(TAG, "remote ID IS NULL");
@@ -196,8 +196,7 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
         // ".ir", e.g. map "ab12" gives remote_ab12.ir in that directory.
         remoteControl = RemoteControl.getRemoteControl(remoteId);
         if (remoteControl != null) {
-            int category;
-            category = remoteControl.getCategoryId();
+            int category = remoteControl.getCategoryId();
             String binary = AppStorage.remoteBinaryDir + "remote_"
                     + remoteControl.getRemoteMap() + ".ir";
 
@@ -270,7 +269,7 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
                 case 1: // SPEED
                     // Power value 1 is the one refreshStatusView shows as dashes. Speed cycles
                     // 0..3 and wraps, e.g. 3 becomes 0.
-                    if (acStatus.getAcPower() == 1) return null;
+                    if (acStatus.getAcPower() == Constants.ACPower.POWER_OFF.getValue()) return null;
                     acStatus.setAcWindSpeed
                             ((acStatus.getAcWindSpeed() + 1) % 4);
                     acFunction = Constants.ACFunction.FUNCTION_SWITCH_WIND_SPEED.getValue();
@@ -302,14 +301,14 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
                     if (acStatus.getAcPower() == Constants.ACPower.POWER_OFF.getValue()) return null;
                     // The temperature value stays within 0..14. Plus stops at 14 and minus at 0,
                     // but the function code is still sent at the limit.
-                    if (14 > acStatus.getAcTemp()) {
+                    if (Constants.ACTemperature.TEMP_30.getValue() > acStatus.getAcTemp()) {
                         acStatus.setAcTemp(acStatus.getAcTemp() + 1);
                     }
                     acFunction = Constants.ACFunction.FUNCTION_TEMPERATURE_UP.getValue();
                     break;
                 case 7: // MINUS
                     if (acStatus.getAcPower() == Constants.ACPower.POWER_OFF.getValue()) return null;
-                    if (0 < acStatus.getAcTemp()) {
+                    if (Constants.ACTemperature.TEMP_16.getValue() < acStatus.getAcTemp()) {
                         acStatus.setAcTemp(acStatus.getAcTemp() - 1);
                     }
                     acFunction = Constants.ACFunction.FUNCTION_TEMPERATURE_DOWN.getValue();
@@ -430,7 +429,7 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
     public final void refreshStatusView(ACStatus acStatus) {
         if (acStatus != null) {
 
-            if (acStatus.getAcPower() == 1) {
+            if (acStatus.getAcPower() == Constants.ACPower.POWER_OFF.getValue()) {
                 mModeText.setTextColor(getResources().getColor(R.color.white));
                 windSpeedText.setTextColor(getResources().getColor(R.color.white));
                 windDirText.setTextColor(getResources().getColor(R.color.white));
@@ -453,8 +452,7 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
 
             mTemperatureText.getPaint().setFakeBoldText(true);
 
-            int indicator = acStatus.getAcPower() == 0 ? View.VISIBLE : View.INVISIBLE;
-            panelContainer.setVisibility(indicator);
+            panelContainer.setVisibility(acStatus.getAcPower() == Constants.ACPower.POWER_ON.getValue() ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -464,7 +462,7 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
      * closing without the reward only shows a toast.
      */
     public final boolean showRewardAdIfNeeded() {
-        if (!LoginUtils.needsVerify("user") || !AdManager.isRewardEnabled())
+        if (!LoginUtils.shouldPrompt("user") || !AdManager.isRewardEnabled())
             return false;
         showLoading(true);
         presenter.showRewardVideo(getActivity(), new AdCallback() {
@@ -477,7 +475,7 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
             @Override
             public void onRewardVerify() {
                 dismissLoading();
-                SharePreferenceUtils.put("user", LoginUtils.getVerifyCode());
+                SharePreferenceUtils.put("user", LoginUtils.getStamp());
             }
 
             @Override
@@ -488,7 +486,7 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
             @Override
             public void onAdError(String s) {
                 dismissLoading();
-                SharePreferenceUtils.put("user", LoginUtils.getVerifyCode());
+                SharePreferenceUtils.put("user", LoginUtils.getStamp());
             }
 
             @Override

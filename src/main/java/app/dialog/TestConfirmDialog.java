@@ -24,8 +24,8 @@ public class TestConfirmDialog extends Dialog implements View.OnClickListener {
     /**
      * The listener hears response, no response and retry; close only dismisses.
      */
-    public TestConfirmDialog setListener(ResponseListener onClickListener){
-        this.listener= onClickListener;
+    public TestConfirmDialog setListener(ResponseListener listener){
+        this.listener= listener;
         return this;
     }
 
@@ -72,19 +72,19 @@ public class TestConfirmDialog extends Dialog implements View.OnClickListener {
                 if(listener != null) listener.onNotResponded();
                 break;
             case R.id.cardRetry:
-                if(listener != null) listener.onClose();
+                if(listener != null) listener.onRetry();
                 break;
         }
     }
 
     /**
-     * Retry reaches onClose: the dialog closes and the same key can be tested again.
+     * Retry reaches onRetry: the dialog closes and the same key can be tested again.
      */
     public interface ResponseListener{
         void onResponded();
 
         void onNotResponded();
 
-        void onClose();
+        void onRetry();
     }
 }

@@ -181,7 +181,7 @@ public class LocalDataQuery {
     /**
      * Loads the operators stored for a city code, delivered the same way as brands.
      */
-    public static void loadOperators(String cityCode, OperatorsCallback listOperatersCallback) {
+    public static void loadOperators(String cityCode, OperatorsCallback listOperatorsCallback) {
 
         AppExecutors.runDbIO(() -> {
             try {
@@ -210,13 +210,13 @@ public class LocalDataQuery {
                 if (null != cursor) {
                     cursor.close();
                 }
-                if (null != listOperatersCallback) {
-                    listOperatersCallback.onLoaded(stbOperators);
+                if (null != listOperatorsCallback) {
+                    listOperatorsCallback.onLoaded(stbOperators);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (null != listOperatersCallback) {
-                    listOperatersCallback.onFailed();
+                if (null != listOperatorsCallback) {
+                    listOperatorsCallback.onFailed();
                 }
             }
         });
@@ -230,7 +230,7 @@ public class LocalDataQuery {
                                          int brandID,
                                          String cityCode,
                                          String operatorID,
-                                         RemoteIndexesCallback onListIndexCallback) {
+                                         RemoteIndexesCallback listIndexesCallback) {
 
         AppExecutors.runDbIO(() -> {
             try {
@@ -282,7 +282,7 @@ public class LocalDataQuery {
                 Cursor cursor = database.query(false, Cache.getTableName(RemoteIndex.class), null, sql.toString(),
                         selectionArgs, "", "",
                         "", "0,20");
-                List<net.irext.webapi.model.RemoteIndex> remoteIndexes = new ArrayList<>();
+                List<RemoteIndexBean> remoteIndexes = new ArrayList<>();
 
                 if (null != cursor && cursor.getCount() > 0) {
 
@@ -311,44 +311,44 @@ public class LocalDataQuery {
                         remoteIndex.setBinaryMd5(cursor.getString(cursor.getColumnIndex("binary_md5")));
                         remoteIndex.setContributor(cursor.getString(cursor.getColumnIndex("contributor")));
                         remoteIndex.setUpdateTime(cursor.getString(cursor.getColumnIndex("update_time")));
-                        ((List) remoteIndexes).add(remoteIndex);
+                        remoteIndexes.add(remoteIndex);
                     }
                 }
                 if (null != cursor) {
                     cursor.close();
                 }
-                if (null != onListIndexCallback) {
-                    onListIndexCallback.onLoaded((List) remoteIndexes);
+                if (null != listIndexesCallback) {
+                    listIndexesCallback.onLoaded(remoteIndexes);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (null != onListIndexCallback) {
-                    onListIndexCallback.onFailed();
+                if (null != listIndexesCallback) {
+                    listIndexesCallback.onFailed();
                 }
             }
         });
     }
 
     public static void loadBin(Context context,
-                               String if_remote_map,
-                               BinCallback downloadBinCallback) {
+                               String remoteMap,
+                               BinCallback loadBinCallback) {
 
         AppExecutors.runDbIO(() -> {
 
-            // An if_remote_map of "x" opens the asset "bin/irda_x.bin".
-            String BIN_PATH = "bin/irda_" + if_remote_map + ".bin";
+            // A remoteMap of "x" opens the asset "bin/irda_x.bin".
+            String BIN_PATH = "bin/irda_" + remoteMap + ".bin";
             try {
                 InputStream inStream = context.getAssets().open(BIN_PATH);
                 if (null != inStream) {
                     // The stream goes to the callback unclosed, so the receiver owns it and must
                     // close it.
-                    downloadBinCallback.onLoaded(inStream);
+                    loadBinCallback.onLoaded(inStream);
                 } else {
-                    downloadBinCallback.onFailed();
+                    loadBinCallback.onFailed();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                downloadBinCallback.onError();
+                loadBinCallback.onError();
             }
         });
     }

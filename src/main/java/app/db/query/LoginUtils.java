@@ -13,12 +13,12 @@ import java.util.Locale;
 public class LoginUtils {
 
     /** True when the stamp stored under key is not today's, i.e. a reward video is due. */
-    public static boolean needsVerify(String key) {
-        return !getVerifyCode().equals(String.valueOf(SharePreferenceUtils.get(key, "")));
+    public static boolean shouldPrompt(String key) {
+        return !getStamp().equals(String.valueOf(SharePreferenceUtils.get(key, "")));
     }
 
     /** Today's stamp, e.g. "20261215". */
-    public static String getVerifyCode() {
+    public static String getStamp() {
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
     }
 }

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
      * updates it triggers run on that thread.
      */
     public MainHandler handler;
-    public static long noSelectionId = -1L;
+    public static long currentRemoteId = -1L;
 
     //分页
     public int pageIndex = 0;
@@ -174,14 +174,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
     }
 
     public final void initDrawer() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, binding.drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         binding.drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
         binding.navView.setNavigationItemSelectedListener(this);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         ViewGroup.LayoutParams lp = navigationView.getLayoutParams();
         // Drawer takes 90% of the screen width, for example 972 px on a 1080 px wide display.
         lp.width = (int) (this.getResources().getDisplayMetrics().widthPixels * 0.9);
@@ -270,15 +270,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
         binding.swipeToLoadLayout.finishRefresh();
         binding.swipeToLoadLayout.finishLoadMore();
     }
-    public final void openControlActivity(RemoteControl mCurrentRemoteControl) {
-        Intent lightControl = new Intent(this, ControlActivity.class);
+    public final void openControlActivity(RemoteControl remoteControl) {
+        Intent intent = new Intent(this, ControlActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("remoteControl", mCurrentRemoteControl);
+        bundle.putSerializable("remoteControl", remoteControl);
         // The record goes in as a Serializable and its ID as a separate long, so the receiver can
         // use either extra.
-        bundle.putLong("KEY_REMOTE_ID", mCurrentRemoteControl.getID());
-        lightControl.putExtras(bundle);
-        startActivity(lightControl);
+        bundle.putLong("KEY_REMOTE_ID", remoteControl.getID());
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     /**
@@ -295,16 +295,16 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
      * Redraws the rows already loaded without querying the database.
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public void onMainRefreshEvent(MainNotifyEvent mainRefreshEvent) {
+    public void onMainNotifyEvent(MainNotifyEvent mainNotifyEvent) {
         if (adapter != null)
             adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer takes the back press first. Only when it is closed does back go to
-        // ActivityHelper.
+        // FeedAdDialog.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -342,10 +342,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_vip) {
-            String p = CacheUtils.getUserPassword().getUserName();
             // Without a stored user name, login comes first and the pay screen opens from the
             // login callback.
-            if (TextUtils.isEmpty(p)) {
+            if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
                 LoginDialog loginDialog = new LoginDialog(this);
                 loginDialog.setLoginListener(() -> openPayVip());
                 loginDialog.show();
@@ -389,8 +388,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
             case R.id.tvUserId:
                 // Only acts while logged out. refreshUserInfoView makes these views unclickable
                 // once a user name exists.
-                String p = CacheUtils.getUserPassword().getUserName();
-                if (TextUtils.isEmpty(p)) {
+                if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
                     LoginDialog loginDialog = new LoginDialog(this);
                     loginDialog.setLoginListener(() -> {
                         refreshUserInfoFromHeader();
@@ -399,17 +397,16 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
                 }
                 break;
             case R.id.vipCardView:
-                String p2 = CacheUtils.getUserPassword().getUserName();
-                if (TextUtils.isEmpty(p2)) {
-                    LoginDialog loginDialog1 = new LoginDialog(this);
-                    loginDialog1.setLoginListener(() -> {
+                if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
+                    LoginDialog loginDialog = new LoginDialog(this);
+                    loginDialog.setLoginListener(() -> {
                         // Payment is checked again after login, because the state can change once
                         // a user is known.
                         if (CacheUtils.isNeedPay()) {
                             startActivity(new Intent(this, PayVipActivity.class));
                         }
                     });
-                    loginDialog1.show();
+                    loginDialog.show();
                 } else {
                     if (CacheUtils.isNeedPay())
                         startActivity(new Intent(this, PayVipActivity.class));
@@ -465,7 +462,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements N
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so the view is attached to extraContainer again each time the
+        // Runs on every resume, so the view is attached to adLinearLayout again each time the
         // screen returns.
         presenter.loadBanner(binding.adLinearLayout, this);
         // Refreshes the header on return from login or payment screens, so VIP state and user name

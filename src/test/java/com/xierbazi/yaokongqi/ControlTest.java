@@ -93,7 +93,7 @@ public class ControlTest {
     /** A control screen ready to send: storage granted, today's reward video done, an IR emitter. */
     static ControlActivity openReady(RemoteControl rc) {
         TestSupport.grantStorage();
-        SharePreferenceUtils.put("user", LoginUtils.getVerifyCode());
+        SharePreferenceUtils.put("user", LoginUtils.getStamp());
         ControlActivity control = open(Robolectric.buildActivity(MainActivity.class).setup().get(), rc).get();
         TestSupport.installIr(control);
         return control;
@@ -173,7 +173,7 @@ public class ControlTest {
     public void airConditionerKeysTappedBeforeTheRemoteIsLoadedSendNothing() throws Exception {
         RemoteControl rc = saveRemote(1, "空调", "格力", "1_1_1", "客厅");
         TestSupport.grantStorage();
-        SharePreferenceUtils.put("user", LoginUtils.getVerifyCode());
+        SharePreferenceUtils.put("user", LoginUtils.getStamp());
         // The remote is read when the main looper takes the load request; a key can be tapped first.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.openControlActivity(rc);
@@ -214,7 +214,7 @@ public class ControlTest {
 
         // The day's reward video (the stand-in has none): the stamp is stored and the tap is used up.
         assertEquals(0, tap(panel, R.id.btn_power));
-        assertEquals(LoginUtils.getVerifyCode(), SharePreferenceUtils.get("user", ""));
+        assertEquals(LoginUtils.getStamp(), SharePreferenceUtils.get("user", ""));
         assertNull(shadowOf(control).getLastRequestedPermission());
 
         assertEquals(0, tap(panel, R.id.btn_power));
@@ -230,7 +230,7 @@ public class ControlTest {
         assertEquals(1, tap(panel, R.id.btn_power));
         assertEquals(1, usageRecord().size());
         assertTrue(Long.parseLong(usageRecord().get(0)) >= before);
-        assertEquals(60, shadowOf((Vibrator) control.getSystemService(Vibrator.class)).getMilliseconds());
+        assertEquals(60, shadowOf(control.getSystemService(Vibrator.class)).getMilliseconds());
     }
 
     /** Collects the order numbers the billing stand-in hands out. */

@@ -142,7 +142,7 @@ public class DeviceSettingTest {
         assertEquals(List.of("电视-小米-遥控器1"), back(settings));
         assertEquals("电视-小米-遥控器1", ControlTest.title(control.get()));
         TestSupport.grantStorage();
-        SharePreferenceUtils.put("user", LoginUtils.getVerifyCode());
+        SharePreferenceUtils.put("user", LoginUtils.getStamp());
         TestSupport.installIr(control.get());
         control.get().remoteFragment.getView().findViewById(R.id.btn_power).performClick();
         assertEquals(1, TestSupport.IrManager.sent.size());

@@ -55,7 +55,7 @@ public class TestRemoteTest {
         TestSupport.reset();
         TestSupport.grantStorage();
         // Today's reward video is already done, so a tap tests the key.
-        SharePreferenceUtils.put("test", LoginUtils.getVerifyCode());
+        SharePreferenceUtils.put("test", LoginUtils.getStamp());
     }
 
     /** Starts the test screen with the extras BrandActivity gives it and lets the index load run. */
@@ -249,7 +249,7 @@ public class TestRemoteTest {
         activity.findViewById(R.id.testButton).performClick();
         TestSupport.idle();
         // The reward video fails to load: the tap is used up and today's stamp is stored.
-        assertEquals(LoginUtils.getVerifyCode(), SharePreferenceUtils.get("test", ""));
+        assertEquals(LoginUtils.getStamp(), SharePreferenceUtils.get("test", ""));
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertTrue(TestSupport.IrManager.sent.isEmpty());
 

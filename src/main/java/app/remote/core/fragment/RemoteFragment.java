@@ -74,7 +74,7 @@ public class RemoteFragment extends BaseFragment implements View.OnClickListener
         super.onResume();
         presenter.loadBanner(adContainer, getActivity());
         remoteId = getArguments() != null ? getArguments().getLong("KEY_REMOTE_ID", -1) : -1;
-        MainActivity.noSelectionId = remoteId;
+        MainActivity.currentRemoteId = remoteId;
         if (remoteId == -1) {
             Log.d(TAG, "remote ID IS NULL");
         } else {
@@ -155,7 +155,7 @@ public class RemoteFragment extends BaseFragment implements View.OnClickListener
      * error stores today's stamp under "user" (shared with the air-conditioner panel).
      */
     public final boolean showRewardAdIfNeeded() {
-        if (!LoginUtils.needsVerify("user") || !AdManager.isRewardEnabled()) {
+        if (!LoginUtils.shouldPrompt("user") || !AdManager.isRewardEnabled()) {
             return false;
         }
         showLoading(true);
@@ -167,7 +167,7 @@ public class RemoteFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onAdError(String s) {
                 dismissLoading();
-                SharePreferenceUtils.put("user", LoginUtils.getVerifyCode());
+                SharePreferenceUtils.put("user", LoginUtils.getStamp());
             }
 
             @Override
@@ -183,7 +183,7 @@ public class RemoteFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onRewardVerify() {
                 dismissLoading();
-                SharePreferenceUtils.put("user", LoginUtils.getVerifyCode());
+                SharePreferenceUtils.put("user", LoginUtils.getStamp());
             }
         });
         return true;

@@ -308,10 +308,10 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
                     ".ir";
 
             // The returned value is only logged.
-            int handler = irDecoder.openFile(categoryId,
+            int openResult = irDecoder.openFile(categoryId,
                     remoteControl.getSubCategory(), fileName);
 
-            Log.d(TAG, "binary opened : " + handler);
+            Log.d(TAG, "binary opened : " + openResult);
         }
     }
 
@@ -351,11 +351,11 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
     }
 
     public final void showNotFoundDialog() {
-        ConfirmDialog commonDialog2 = new ConfirmDialog(this);
-        commonDialog2.setMessage("抱歉，没有找到匹配的遥控器。");
-        commonDialog2.setOkText("重试");
-        commonDialog2.setCancelText("返回");
-        ConfirmDialog notFoundDialog = commonDialog2.setListener(new ConfirmDialog.ConfirmListener() {
+        ConfirmDialog notFoundDialog = new ConfirmDialog(this);
+        notFoundDialog.setMessage("抱歉，没有找到匹配的遥控器。");
+        notFoundDialog.setOkText("重试");
+        notFoundDialog.setCancelText("返回");
+        notFoundDialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
             }
@@ -445,13 +445,13 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
                 case 7:
                     // Temperature is kept within 0 to 14 by the checks on both buttons. The key is
                     // still sent at either end.
-                    if (acStatus.getAcTemp() > 0) {
+                    if (acStatus.getAcTemp() > Constants.ACTemperature.TEMP_16.getValue()) {
                         acStatus.setAcTemp(acStatus.getAcTemp() - 1);
                     }
                     ownKey = Constants.ACFunction.FUNCTION_TEMPERATURE_DOWN.getValue();
                     break;
                 case 6:
-                    if (acStatus.getAcTemp() < 14) {
+                    if (acStatus.getAcTemp() < Constants.ACTemperature.TEMP_30.getValue()) {
                         acStatus.setAcTemp(acStatus.getAcTemp() + 1);
                     }
                     ownKey = Constants.ACFunction.FUNCTION_TEMPERATURE_UP.getValue();
@@ -572,7 +572,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
             }
 
             @Override
-            public void onClose() {
+            public void onRetry() {
 
             }
 
@@ -586,7 +586,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
 
     public final boolean ensureTestUnlocked() {
         // 判断是否需要观看视频
-        if (LoginUtils.needsVerify("test") && AdManager.isAdEnabled()) {
+        if (LoginUtils.shouldPrompt("test") && AdManager.isAdEnabled()) {
 
             showProgressDialog("", "加载中...", true);
 
@@ -600,7 +600,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
                 @Override
                 public void onRewardVerify() {
                     hideProgressDialog();
-                    String codeStr = LoginUtils.getVerifyCode();
+                    String codeStr = LoginUtils.getStamp();
                     SharePreferenceUtils.put("test", codeStr);
                 }
 
@@ -611,7 +611,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
                 @Override
                 public void onAdError(String errorMsg) {
                     hideProgressDialog();
-                    String codeStr = LoginUtils.getVerifyCode();
+                    String codeStr = LoginUtils.getStamp();
                     SharePreferenceUtils.put("test", codeStr);
                 }
 
@@ -671,7 +671,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
                 default:
                     // Any page past the last key button means the user confirmed every key, so
                     // this offers to save.
-                    showGroupMenuDialog();
+                    showSaveDialog();
                     break;
             }
         } else {
@@ -687,7 +687,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
                     binding.keyHint.setVisibility(View.VISIBLE);
                     break;
                 default:
-                    showGroupMenuDialog();
+                    showSaveDialog();
                     break;
             }
         }
@@ -711,7 +711,7 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
         onBackPressed();
     }
 
-    public final void showGroupMenuDialog() {
+    public final void showSaveDialog() {
         remoteDialog = new SaveDialog(this);
         remoteDialog.setDefaultName(categoryName + "-" + brandName);
         remoteDialog.setCurrentTeam(String.format("第%s组摇控", groupIndex + 1));
@@ -734,11 +734,11 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
                         Log.e(TAG, "save RemoteControl id =" + id);
                         exitToMain();
                     } else {
-                        ConfirmDialog defaultDialog = new ConfirmDialog(TestButtonActivity.this);
-                        defaultDialog.setMessage("已存在同名设备，是否替换？");
-                        defaultDialog.setOkText("确认");
-                        defaultDialog.setCancelText("暂不");
-                        ConfirmDialog confirmDialog = defaultDialog.setListener(new ConfirmDialog.ConfirmListener() {
+                        ConfirmDialog replaceDialog = new ConfirmDialog(TestButtonActivity.this);
+                        replaceDialog.setMessage("已存在同名设备，是否替换？");
+                        replaceDialog.setOkText("确认");
+                        replaceDialog.setCancelText("暂不");
+                        replaceDialog.setListener(new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 RemoteControl.deleteRemoteControl(remoteControlByName);
@@ -753,8 +753,8 @@ public class TestButtonActivity extends BaseActivity<ActivityTestButtonBinding> 
                                 exitToMain();
                             }
                         });
-                        confirmDialog.setCancelable(false);
-                        confirmDialog.show();
+                        replaceDialog.setCancelable(false);
+                        replaceDialog.show();
                     }
                 }
             }
