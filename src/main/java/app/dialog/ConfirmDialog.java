@@ -52,10 +52,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
             this.closeButton.setVisibility(View.GONE);
         }
     }
-    public ConfirmDialog setCancelText(String okText) {
-        this.cancelText = okText;
+    public ConfirmDialog setCancelText(String cancelText) {
+        this.cancelText = cancelText;
         if (null != cancelButton) {
-            this.cancelButton.setText(okText);
+            this.cancelButton.setText(cancelText);
         }
         return this;
     }
@@ -75,16 +75,16 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_confirm);
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
-        WindowManager.LayoutParams a = null;
+        WindowManager.LayoutParams layoutParams = null;
         if (window != null) {
             window.setGravity(Gravity.CENTER);
-            a = window.getAttributes();
+            layoutParams = window.getAttributes();
         }
-        if (a != null) {
+        if (layoutParams != null) {
             // This is 90% of the screen width, truncated, so a width of 1081 gives 972.
-            a.width = (int) (ScreenSizeUtil.getWidth(context) * 0.9);
-            a.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(a);
+            layoutParams.width = (int) (ScreenSizeUtil.getWidth(context) * 0.9);
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(layoutParams);
 
         }
         findViewById(R.id.ivClose).setOnClickListener(this);
@@ -113,12 +113,12 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         // Dismisses before dispatching, so a listener is free to show another dialog. A click on
         // the close icon calls neither callback.
         dismiss();
-        int i = view.getId();
-        if (i == R.id.cardResponse) {
+        int id = view.getId();
+        if (id == R.id.cardResponse) {
             if (listener != null) {
                 listener.onConfirm();
             }
-        } else if (i == R.id.cardUnResponse) {
+        } else if (id == R.id.cardUnResponse) {
             if (listener != null) {
                 listener.onCancel();
             }

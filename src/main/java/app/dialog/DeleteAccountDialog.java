@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DeleteAccountDialog extends LoadingDialog implements View.OnClickListener{
 
     public Context context;
-    public AppCompatEditText nameInput;
+    public AppCompatEditText passwordInput;
 
 
     public DeleteAccountDialog(@NonNull Context context) {
@@ -47,17 +47,17 @@ public class DeleteAccountDialog extends LoadingDialog implements View.OnClickLi
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_layout);
         Window window = getWindow();
-        WindowManager.LayoutParams a = null;
+        WindowManager.LayoutParams layoutParams = null;
         if (window != null) {
             window.setGravity(Gravity.CENTER);
-            a = window.getAttributes();
+            layoutParams = window.getAttributes();
         }
-        if (a != null) {
-            a.width = (int) (ScreenSizeUtil.getWidth(context) * 0.95);
-            window.setAttributes(a);
+        if (layoutParams != null) {
+            layoutParams.width = (int) (ScreenSizeUtil.getWidth(context) * 0.95);
+            window.setAttributes(layoutParams);
         }
 
-        nameInput = findViewById(R.id.etName);
+        passwordInput = findViewById(R.id.etName);
         findViewById(R.id.tvLogin).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
     }
@@ -66,16 +66,16 @@ public class DeleteAccountDialog extends LoadingDialog implements View.OnClickLi
      * 注销账号
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void layoutEvent(DeleteUserEvent iOrderEvent){
+    public void layoutEvent(DeleteUserEvent event){
         // Clears the spinner before the null check, so it never stays up whatever event arrives.
         dismissProgress();
-        if (iOrderEvent == null){
+        if (event == null){
             return;
         }
         // On failure the dialog stays open with the server message so the user can retry. String
         // concatenation turns a null message into text.
-        if (!iOrderEvent.isSuccess()){
-            Toast.makeText(context,""+ iOrderEvent.getMsg(),Toast.LENGTH_SHORT).show();
+        if (!event.isSuccess()){
+            Toast.makeText(context,""+ event.getMsg(),Toast.LENGTH_SHORT).show();
         }else {
             Toast.makeText(context,"注销成功",Toast.LENGTH_SHORT).show();
             dismiss();
@@ -87,7 +87,7 @@ public class DeleteAccountDialog extends LoadingDialog implements View.OnClickLi
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tvLogin) {
-            confirmDelete(nameInput.getText().toString().trim());
+            confirmDelete(passwordInput.getText().toString().trim());
         } else if (id == R.id.close) {
             dismiss();
         }
@@ -96,7 +96,7 @@ public class DeleteAccountDialog extends LoadingDialog implements View.OnClickLi
     public final void confirmDelete(String password) {
         if (TextUtils.isEmpty(password)) {
             // An empty error string still marks the field.
-            nameInput.setError("");
+            passwordInput.setError("");
             Toast.makeText(context,"密码不能为空",Toast.LENGTH_SHORT).show();
             return;
         }

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class LoginDialog extends LoadingDialog implements View.OnClickListener {
     public Context context;
-    public AppCompatEditText nameInput;
+    public AppCompatEditText passwordInput;
     public AppCompatEditText phoneInput;
     public LoginListener loginListener;
 
@@ -52,35 +52,35 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_login);
         Window window = getWindow();
-        WindowManager.LayoutParams a = null;
+        WindowManager.LayoutParams layoutParams = null;
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
-            a = window.getAttributes();
+            layoutParams = window.getAttributes();
         }
-        if (a != null) {
-            a.width = (int) (ScreenSizeUtil.getWidth(context) * 0.95);
+        if (layoutParams != null) {
+            layoutParams.width = (int) (ScreenSizeUtil.getWidth(context) * 0.95);
             // The height is the screen height less dpToPx(70). With a height of 2340 and dpToPx
             // returning 210, the sheet is 2130 tall.
-            a.height = ScreenSizeUtil.getHeight(context) - ScreenSizeUtil.dpToPx(70,context);
-            window.setAttributes(a);
+            layoutParams.height = ScreenSizeUtil.getHeight(context) - ScreenSizeUtil.dpToPx(70,context);
+            window.setAttributes(layoutParams);
         }
 
         phoneInput = findViewById(R.id.etPhone);
-        nameInput = findViewById(R.id.etName);
+        passwordInput = findViewById(R.id.etName);
         findViewById(R.id.tvRegisterAndLogin).setOnClickListener(this);
         findViewById(R.id.tvLogin).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginEvent(AutoLoginEvent payInfoEvent){
+    public void loginEvent(AutoLoginEvent event){
         // Runs before the null check, so a null event still clears the spinner.
         dismissProgress();
-        if (payInfoEvent == null){
+        if (event == null){
             return;
         }
-        if (!payInfoEvent.isSuccess()){
-            Toast.makeText(context,""+payInfoEvent.getMsg(),Toast.LENGTH_SHORT).show();
+        if (!event.isSuccess()){
+            Toast.makeText(context,""+event.getMsg(),Toast.LENGTH_SHORT).show();
         }else {
             Toast.makeText(context,"登录成功",Toast.LENGTH_SHORT).show();
             // The listener runs while this dialog is still showing; the dismiss follows it.
@@ -101,8 +101,7 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
             registerLoginDialog.setListener(new RegisterLoginBridge(this));
             registerLoginDialog.show();
         } else if (id == R.id.tvLogin) {
-            // nameInput holds the password.
-            login(phoneInput.getText().toString().trim(), nameInput.getText().toString().trim());
+            login(phoneInput.getText().toString().trim(), passwordInput.getText().toString().trim());
         } else if (id == R.id.close) {
             dismiss();
         }

@@ -55,14 +55,14 @@ public class MergeFeatureDialog extends LoadingDialog implements View.OnClickLis
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_merge_feature);
         Window window = getWindow();
-        WindowManager.LayoutParams a = null;
+        WindowManager.LayoutParams layoutParams = null;
         if (window != null) {
             window.setGravity(Gravity.CENTER);
-            a = window.getAttributes();
+            layoutParams = window.getAttributes();
         }
-        if (a != null) {
-            a.width = (int) (ScreenSizeUtil.getWidth(context) * 0.95);
-            window.setAttributes(a);
+        if (layoutParams != null) {
+            layoutParams.width = (int) (ScreenSizeUtil.getWidth(context) * 0.95);
+            window.setAttributes(layoutParams);
         }
 
         orderInput = findViewById(R.id.etName);
@@ -81,16 +81,16 @@ public class MergeFeatureDialog extends LoadingDialog implements View.OnClickLis
      * 合并功能结果
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void layoutEvent(MergeFeatureEvent iOrderEvent){
+    public void layoutEvent(MergeFeatureEvent event){
         // Cleared first, so even a null event leaves no spinner behind.
         dismissProgress();
-        if (iOrderEvent == null){
+        if (event == null){
             return;
         }
         // Failure keeps the dialog open for another try. Success notifies the listener and then
         // closes the dialog.
-        if (!iOrderEvent.isSuccess()){
-            Toast.makeText(context,""+ iOrderEvent.getMsg(),Toast.LENGTH_SHORT).show();
+        if (!event.isSuccess()){
+            Toast.makeText(context,""+ event.getMsg(),Toast.LENGTH_SHORT).show();
         }else {
             if (null != listener) {
                ((MergeFeatureCallback) listener).onMergeSuccess();
@@ -110,15 +110,15 @@ public class MergeFeatureDialog extends LoadingDialog implements View.OnClickLis
         }
     }
 
-    public final void submitOrder(String password) {
-        if (TextUtils.isEmpty(password)) {
+    public final void submitOrder(String orderNumber) {
+        if (TextUtils.isEmpty(orderNumber)) {
             // The field error and the toast show the same message.
             orderInput.setError("单号不能为空");
             Toast.makeText(context, "单号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         showProgress();
-        WelecomeInterface.mergeFeatureFromOrder(password);
+        WelecomeInterface.mergeFeatureFromOrder(orderNumber);
     }
 
     @Override

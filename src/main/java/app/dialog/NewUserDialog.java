@@ -66,9 +66,9 @@ public class  NewUserDialog extends Dialog implements View.OnClickListener {
         Window window = getWindow();
         if (window != null) {
             // This is 90% of the screen width, so a width of 1080 gives 972.
-            WindowManager.LayoutParams a = window.getAttributes();
-            a.width = (int) (ScreenSizeUtil.getWidth(context) * 0.9);
-            window.setAttributes(a);
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            layoutParams.width = (int) (ScreenSizeUtil.getWidth(context) * 0.9);
+            window.setAttributes(layoutParams);
         }
         vipDesView = findViewById(R.id.tvVipDes);
         nameView = findViewById(R.id.tvName);

@@ -44,19 +44,18 @@ public class PrivacyDialog extends Dialog implements android.view.View.OnClickLi
         // Blocks back-press and outside taps, so the user must choose agree or reject.
         setCancelable(false);
         Window window = getWindow();
-        WindowManager.LayoutParams a = null;
+        WindowManager.LayoutParams layoutParams = null;
         if (window != null) {
             window.setGravity(Gravity.CENTER);
-            a = window.getAttributes();
+            layoutParams = window.getAttributes();
         }
-        if (a != null) {
+        if (layoutParams != null) {
             DisplayMetrics metric = new DisplayMetrics();
             ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metric);
             int width = metric.widthPixels;  // 屏幕宽度（像素）
-            int height = metric.heightPixels;  // 屏幕高度（像素）
             // This is 90% of the display width in pixels, so a width of 1080 gives 972.
-            a.width = (int) (width * 0.9);
-            window.setAttributes(a);
+            layoutParams.width = (int) (width * 0.9);
+            window.setAttributes(layoutParams);
         }
         findViewById(R.id.tvPrivacy).setOnClickListener(this);
         findViewById(R.id.tvUserAgreement).setOnClickListener(this);

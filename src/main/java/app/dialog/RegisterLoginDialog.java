@@ -55,15 +55,15 @@ public class RegisterLoginDialog extends Dialog implements View.OnClickListener 
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_register_login);
         Window window = getWindow();
-        WindowManager.LayoutParams a = null;
+        WindowManager.LayoutParams layoutParams = null;
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
-            a = window.getAttributes();
+            layoutParams = window.getAttributes();
         }
-        if (a != null) {
-            a.width = (int) (ScreenSizeUtil.getWidth(context) * 0.95);
-            a.height = ScreenSizeUtil.getHeight(context) - ScreenSizeUtil.dpToPx(70,context);
-            window.setAttributes(a);
+        if (layoutParams != null) {
+            layoutParams.width = (int) (ScreenSizeUtil.getWidth(context) * 0.95);
+            layoutParams.height = ScreenSizeUtil.getHeight(context) - ScreenSizeUtil.dpToPx(70,context);
+            window.setAttributes(layoutParams);
         }
         confirmPasswordInput = findViewById(R.id.etName2);
         passwordInput = findViewById(R.id.etName);
@@ -74,13 +74,13 @@ public class RegisterLoginDialog extends Dialog implements View.OnClickListener 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginEvent(RegisterLoginEvent payInfoEvent){
+    public void loginEvent(RegisterLoginEvent event){
         // No spinner is shown for registration, so there is none to clear here.
-        if (payInfoEvent == null){
+        if (event == null){
             return;
         }
-        if (!payInfoEvent.isSuccess()){
-            Toast.makeText(context,""+payInfoEvent.getMsg(),Toast.LENGTH_SHORT).show();
+        if (!event.isSuccess()){
+            Toast.makeText(context,""+event.getMsg(),Toast.LENGTH_SHORT).show();
         }else {
             // The bridge runs first and closes LoginDialog. This dialog then dismisses itself, so
             // both close together.

@@ -49,11 +49,10 @@ public class SaveDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Despite its parameter name, this sets name, the text prefilled into the input; defaultName
-     * is only shown in nameView.
+     * This sets name, the text prefilled into the input; defaultName is only shown in nameView.
      */
-    public SaveDialog setName(String defaultName){
-        this.name = defaultName;
+    public SaveDialog setName(String name){
+        this.name = name;
         return this;
     }
 
@@ -71,8 +70,8 @@ public class SaveDialog extends Dialog implements View.OnClickListener {
         initView();
     }
 
-    public SaveDialog setListener(Listener onClickListener){
-        this.listener= onClickListener;
+    public SaveDialog setListener(Listener listener){
+        this.listener= listener;
         return this;
     }
 

@@ -49,16 +49,16 @@ public class FeedAdDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //填充对话框的布局
-        View inflate = LayoutInflater.from(context).inflate(R.layout.ad_prefix_selfmubantuipingdialog, null);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.ad_prefix_selfmubantuipingdialog, null);
         //初始化界面控件
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // requestWindowFeature must stay before setContentView; requesting a window feature after
         // content is set throws.
-        setContentView(inflate);
+        setContentView(rootView);
         setCanceledOnTouchOutside(false);
 
-        lookButton = (TextView) findViewById(R.id.bt_look);
-        quitButton = (TextView) findViewById(R.id.bt_quit);
+        lookButton = findViewById(R.id.bt_look);
+        quitButton = findViewById(R.id.bt_quit);
         quitButton.setOnClickListener(clickListener);
         lookButton.setOnClickListener(clickListener);
 
@@ -75,7 +75,7 @@ public class FeedAdDialog extends Dialog {
         }
 
         //广告布局
-        contentLayout = (RelativeLayout) inflate.findViewById(R.id.rl_content);
+        contentLayout = rootView.findViewById(R.id.rl_content);
         //点击内容区域不关闭
         contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override

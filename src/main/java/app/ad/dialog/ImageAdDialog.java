@@ -44,10 +44,10 @@ public class ImageAdDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         //填充对话框的布局
-        View inflate = LayoutInflater.from(context).inflate(R.layout.ad_prefix_selfcpdialog, null);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.ad_prefix_selfcpdialog, null);
         //初始化界面控件
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(inflate);
+        setContentView(rootView);
         setCanceledOnTouchOutside(false);
         // Back presses and outside touches cannot cancel the dialog. Only the close view or a
         // content click dismisses it.
@@ -60,9 +60,9 @@ public class ImageAdDialog extends Dialog {
             return;
         }
 
-        imageView = (ImageView) inflate.findViewById(R.id.my_image_view);
-        contentView = inflate.findViewById(R.id.rl_content);
-        closeView = inflate.findViewById(R.id.ad_close);
+        imageView = rootView.findViewById(R.id.my_image_view);
+        contentView = rootView.findViewById(R.id.rl_content);
+        closeView = rootView.findViewById(R.id.ad_close);
 
         //点击内容区域
         contentView.setOnClickListener(new View.OnClickListener() {

@@ -37,12 +37,12 @@ public class CoordinatorHelper {
             if (child instanceof AppBarLayout) {
                 ((AppBarLayout) child).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                     @Override
-                    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+                    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                         // The offset is 0 when fully expanded and negative when collapsing. With a
                         // range of 300, an offset of -300 makes isLast true. The listener must be
                         // an OffsetHandler; this cast runs outside the try.
-                        boolean isFirst = i >= 0;
-                        boolean isLast = appBarLayout.getTotalScrollRange() + i <= 0;
+                        boolean isFirst = verticalOffset >= 0;
+                        boolean isLast = appBarLayout.getTotalScrollRange() + verticalOffset <= 0;
 
                         //信息回调
                         ((OffsetHandler) listener).updateEdges(isFirst, isLast);

@@ -46,9 +46,9 @@ public class GdtSplashListener implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
         // The tick value is passed through unchanged.
-        callback.onAdTick(l);
+        callback.onAdTick(millisUntilFinished);
     }
 
     @Override

@@ -6,7 +6,6 @@ import app.dialog.MergeFeatureDialog;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -32,8 +31,8 @@ public class AboutActivity extends BaseActivity<AboutBinding> implements View.On
         binding.tvVersion.setText("V" + PublicUtil.getVersionName(this));
 
         binding.cardUpdate.setOnClickListener(this::onCheckUpdateClick);
-        binding.cardLayout.setOnClickListener(this::onFeedbackClick);
-        binding.cardMergeFeature.setOnClickListener(this::onContactClick);
+        binding.cardLayout.setOnClickListener(this::onDeleteAccountClick);
+        binding.cardMergeFeature.setOnClickListener(this::onMergeFeatureClick);
     }
 
     /**
@@ -47,7 +46,7 @@ public class AboutActivity extends BaseActivity<AboutBinding> implements View.On
      * Requires a logged-in user. TextUtils.isEmpty treats a null user ID like an empty one, and
      * either case shows the login toast instead of opening the dialog.
      */
-    private void onFeedbackClick(View v) {
+    private void onDeleteAccountClick(View v) {
         if (TextUtils.isEmpty(CacheUtils.getLoginData().getUserId())) {
             Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
         } else {
@@ -57,9 +56,9 @@ public class AboutActivity extends BaseActivity<AboutBinding> implements View.On
     }
 
     /**
-     * Uses the same login check as onFeedbackClick before the merge dialog opens.
+     * Uses the same login check as onDeleteAccountClick before the merge dialog opens.
      */
-    private void onContactClick(View v) {
+    private void onMergeFeatureClick(View v) {
         if (TextUtils.isEmpty(CacheUtils.getLoginData().getUserId())) {
             Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
         } else {
@@ -78,7 +77,7 @@ public class AboutActivity extends BaseActivity<AboutBinding> implements View.On
         super.onResume();
         // Runs on every resume, so the banner is requested again each time this screen returns to
         // the foreground.
-        presenter.loadBanner((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        presenter.loadBanner(findViewById(R.id.adLinearLayout), this);
     }
 
 }

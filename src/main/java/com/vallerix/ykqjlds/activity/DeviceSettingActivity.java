@@ -60,15 +60,15 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
     this.setTitle("");
     this.showTitle("设备设置");
     if (this.remoteControl != null) {
-      ((DeviceSettingBinding)this.binding).tvName.setText(this.remoteControl.getFullName());
+      this.binding.tvName.setText(this.remoteControl.getFullName());
       this.top = this.remoteControl.isTop();
     }
 
-    ((DeviceSettingBinding)this.binding).cardDelete.setOnClickListener(this);
-    ((DeviceSettingBinding)this.binding).cardEdit.setOnClickListener(this);
-    ((DeviceSettingBinding)this.binding).cardFeedback.setOnClickListener(this);
-    ((DeviceSettingBinding)this.binding).topSwitch.setOnCheckedChangeListener((button, isChecked) -> updateTop(button, isChecked));
-    ((DeviceSettingBinding)this.binding).topSwitch.setChecked(this.top);
+    this.binding.cardDelete.setOnClickListener(this);
+    this.binding.cardEdit.setOnClickListener(this);
+    this.binding.cardFeedback.setOnClickListener(this);
+    this.binding.topSwitch.setOnCheckedChangeListener((button, isChecked) -> updateTop(button, isChecked));
+    this.binding.topSwitch.setChecked(this.top);
   }
 
   /**
@@ -105,7 +105,7 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
               DeviceSettingActivity.this.markChangedAndRefresh();
               // The result is set before leaving so it reaches the caller. onBackPressed then
               // posts the refresh event because changed is now true.
-              DeviceSettingActivity.this.setResult(-1);
+              DeviceSettingActivity.this.setResult(Activity.RESULT_OK);
               DeviceSettingActivity.this.onBackPressed();
             }
 
@@ -168,7 +168,7 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
             replaceDialog.setMessage("已存在同名设备，是否替换？");
             replaceDialog.setOkText("确认");
             replaceDialog.setCancelText("暂不");
-            ConfirmDialog confirmDialog = replaceDialog.setListener(new ConfirmDialog.ConfirmListener() {
+            replaceDialog.setListener(new ConfirmDialog.ConfirmListener() {
               @Override
               public void onConfirm() {
                 // The record that already has this name is removed, then the edited one replaces
@@ -192,8 +192,8 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
               }
             });
             // Non-cancelable, so the dialog can only be closed by choosing confirm or cancel.
-            confirmDialog.setCancelable(false);
-            confirmDialog.show();
+            replaceDialog.setCancelable(false);
+            replaceDialog.show();
           }
         }
       }
@@ -213,7 +213,7 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
     // Read by onBackPressed to decide whether the main screen needs a refresh.
     this.changed = true;
     if (this.remoteControl != null) {
-      ((DeviceSettingBinding)this.binding).tvName.setText(this.remoteControl.getFullName());
+      this.binding.tvName.setText(this.remoteControl.getFullName());
     }
 
   }
@@ -227,7 +227,7 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
   public void onResume() {
     super.onResume();
     // Runs on every resume, so the banner is requested again after returning from another screen.
-    presenter.loadBanner(((DeviceSettingBinding) this.binding).adLinearLayout, this);
+    presenter.loadBanner(this.binding.adLinearLayout, this);
   }
 
   @Override

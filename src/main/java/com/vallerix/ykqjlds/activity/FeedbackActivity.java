@@ -6,7 +6,6 @@ import app.util.PhoneNumberValidator;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -26,7 +25,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> implements V
         showTitle("意见反馈");
 
         findViewById(R.id.btCommit).setOnClickListener(this);
-        ((FeedbackBinding) binding).etRemark.setHintText("请输入你的反馈内容");
+        binding.etRemark.setHintText("请输入你的反馈内容");
     }
 
     @Override
@@ -39,7 +38,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> implements V
         super.onResume();
 
         //广告代码
-        presenter.loadBanner((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        presenter.loadBanner(findViewById(R.id.adLinearLayout), this);
     }
 
     @Override
@@ -49,20 +48,20 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> implements V
                 // Input is trimmed, so whitespace-only input counts as empty. Checks run in this
                 // order: phone present, phone valid, content present. Only the first failure is
                 // reported.
-                if (TextUtils.isEmpty(((FeedbackBinding) binding).etPhone.getEditableText().toString().trim())) {
-                    ((FeedbackBinding) binding).etPhone.setError("");
-                    Snackbar.make(((FeedbackBinding) binding).etPhone, "请输入手机号码", Snackbar.LENGTH_SHORT).show();
+                if (TextUtils.isEmpty(binding.etPhone.getEditableText().toString().trim())) {
+                    binding.etPhone.setError("");
+                    Snackbar.make(binding.etPhone, "请输入手机号码", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
 
-                if (!PhoneNumberValidator.isValid(((FeedbackBinding) binding).etPhone.getEditableText().toString().trim())) {
-                    ((FeedbackBinding) binding).etPhone.setError("");
-                    Snackbar.make(((FeedbackBinding) binding).etPhone, "请输入正确的手机号码", Snackbar.LENGTH_SHORT).show();
+                if (!PhoneNumberValidator.isValid(binding.etPhone.getEditableText().toString().trim())) {
+                    binding.etPhone.setError("");
+                    Snackbar.make(binding.etPhone, "请输入正确的手机号码", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
 
-                if (TextUtils.isEmpty(((FeedbackBinding) binding).etRemark.getContentText().trim())) {
-                    Snackbar.make(((FeedbackBinding) binding).etRemark, "请输入反馈内容", Snackbar.LENGTH_SHORT).show();
+                if (TextUtils.isEmpty(binding.etRemark.getContentText().trim())) {
+                    Snackbar.make(binding.etRemark, "请输入反馈内容", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
 

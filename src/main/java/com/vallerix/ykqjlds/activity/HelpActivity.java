@@ -33,6 +33,6 @@ public class HelpActivity extends BaseActivity<HelpBinding> {
     super.onResume();
 
     //广告代码
-    presenter.loadBanner(((HelpBinding) binding).adLinearLayout, this);
+    presenter.loadBanner(binding.adLinearLayout, this);
   }
 }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.xierbazi.yaokongqi.R;
 import com.vallerix.net.net.CacheUtils;
@@ -51,8 +50,7 @@ public class ShareActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The banner is shown again on every resume.
-        LinearLayout adLinearLayout = findViewById(R.id.adLinearLayout);
-        presenter.loadBanner(adLinearLayout, this);
+        presenter.loadBanner(findViewById(R.id.adLinearLayout), this);
     }
 
     @Override
