@@ -57,8 +57,7 @@ public class MyApplication extends NetApplication implements  Application.Activi
 
         // A missing key reads as true, so analytics pre-init runs on a first launch and on any
         // launch where the flag is still true.
-        Boolean aBoolean = (Boolean) SharePreferenceUtils.get("isFirstLoad", true);
-        if (aBoolean) {
+        if ((Boolean) SharePreferenceUtils.get("isFirstLoad", true)) {
             UMConfigure.preInit(this, PublicUtil.metadata(this, "UMENG_APPKEY"), PublicUtil.metadata(this, "UMENG_CHANNEL"));
         }
         SharePreferenceUtils.initSharePreference(this);

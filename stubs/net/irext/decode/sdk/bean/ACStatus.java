@@ -3,6 +3,8 @@ package net.irext.decode.sdk.bean;
 
 import com.xierbazi.yaokongqi.R;
 
+import net.irext.decode.sdk.utils.Constants;
+
 import java.io.Serializable;
 
 /**
@@ -116,7 +118,7 @@ public class ACStatus implements Serializable {
 
     /** Wind direction: "摆风" while on (0), "定向" otherwise. */
     public String getWindDirString() {
-        return acWindDir == 0 ? "摆风" : "定向";
+        return acWindDir == Constants.ACSwing.SWING_ON.getValue() ? "摆风" : "定向";
     }
 
     /** Temperature text, e.g. "25℃" for index 9. */

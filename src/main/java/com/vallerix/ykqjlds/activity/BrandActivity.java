@@ -33,6 +33,7 @@ import net.irext.webapi.model.Brand;
 import net.irext.webapi.model.Category;
 import net.irext.webapi.model.City;
 import net.irext.webapi.model.StbOperator;
+import net.irext.decode.sdk.utils.Constants;
 
 public class BrandActivity extends BaseActivity<DeviceListBinding> {
 
@@ -40,7 +41,7 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
 
     public Category category;
     public Brand brand;
-    public City selectedCity;
+    public City selectedProvince;
     public City city;
     public StbOperator stbOperator;
 
@@ -123,9 +124,9 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
 
         if (categoryId != -1) {
 
-            // The set-top flow is not paged, so the same y(false)/C(false) calls as the fixed list
-            // are made here.
-            if (categoryId == 3) {
+            // The set-top flow is not paged, so the same setEnableLoadMore(false)/setEnableRefresh(false)
+            // calls as the fixed list are made here.
+            if (categoryId == Constants.CategoryID.STB.getValue()) {
                 binding.swipeToLoadLayout.setEnableLoadMore(false);
                 binding.swipeToLoadLayout.setEnableRefresh(false);
             }
@@ -196,7 +197,7 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
 
             } else if (currentPage == firstPage) {
                 dataList.addAll(data);
-                // A page shorter than pageSize, e.g. 12 of 20 items, triggers y(false).
+                // A page shorter than pageSize, e.g. 12 of 20 items, triggers setEnableLoadMore(false).
                 if (data.size() < pageSize) {
                     binding.swipeToLoadLayout.setEnableLoadMore(false);
                 }
@@ -297,7 +298,7 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
      * Category 3 ignores paging and always restarts at the province level.
      */
     public final void requestData() {
-        if (categoryId != 3) {
+        if (categoryId != Constants.CategoryID.STB.getValue()) {
             showLoading();
             LocalDataQuery.loadBrands(categoryId, pageNumber, pageSize, brandCallback);
 
@@ -353,17 +354,16 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
             switch (level) {
 
                 case 0:
-                    selectedCity = (City) object;
+                    selectedProvince = (City) object;
                     // Provinces are identified by the first two characters of the code, e.g.
                     // "320100" gives "32".
-                    String provinceCode = selectedCity.getCode().substring(0, 2);
+                    String provinceCode = selectedProvince.getCode().substring(0, 2);
                     requestCities(provinceCode);
                     break;
 
                 case 1:
                     city = (City) object;
-                    String cityCode = city.getCode();
-                    requestOperators(cityCode);
+                    requestOperators(city.getCode());
                     break;
 
                 case 2:
@@ -398,7 +398,7 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
     public void onBackPressed() {
         // In the set-top flow, back steps up one level instead of closing the screen. Only level 0
         // leaves.
-        if (categoryId == 3) {
+        if (categoryId == Constants.CategoryID.STB.getValue()) {
             if (level == 0) {
                 super.onBackPressed();
 
@@ -407,8 +407,8 @@ public class BrandActivity extends BaseActivity<DeviceListBinding> {
                 requestData();
 
             } else if (2 == level) {
-                if (selectedCity != null) {
-                    String provinceCode = selectedCity.getCode().substring(0, 2);
+                if (selectedProvince != null) {
+                    String provinceCode = selectedProvince.getCode().substring(0, 2);
                     requestCities(provinceCode);
                 } else {
                     // Without a chosen province nothing is reloaded. Only the level drops, and the

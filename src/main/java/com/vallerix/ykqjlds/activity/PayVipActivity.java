@@ -214,7 +214,7 @@ public class PayVipActivity extends BaseActivity<VipBaseBinding> {
      */
     public final String buildFeatureDesc(ProductVO item) {
         // 构建描述
-        String desc = Linq.of(item.getProductFeatures()).map((x) -> {
+        return Linq.of(item.getProductFeatures()).map((x) -> {
             StringBuilder builder = new StringBuilder();
             if (x.isLimitAmount()) {
                 builder.append(x.getAmountDesc());
@@ -228,8 +228,6 @@ public class PayVipActivity extends BaseActivity<VipBaseBinding> {
 
             return builder.toString();
         }).join("\n");
-
-        return desc;
     }
 
     /**

@@ -202,7 +202,7 @@ public class WelcomeActivity extends AppCompatActivity {
      * 初始化UI
      */
     public final void bindViews() {
-        adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
     }
 
 
@@ -210,8 +210,8 @@ public class WelcomeActivity extends AppCompatActivity {
      * Only a failed login is reported. Success needs no action here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginEventBus(LoginEvent loginVO) {
-        if (!loginVO.isSucceed()) {
+    public void loginEventBus(LoginEvent event) {
+        if (!event.isSucceed()) {
             Toast.makeText(this, "登录失败， 请退出应用重新进入！", Toast.LENGTH_SHORT).show();
         }
     }

@@ -204,7 +204,7 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
 
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void tokenEvent(TokenEvent tokenVO) {
+    public void tokenEvent(TokenEvent event) {
         UserPassword userPassword = CacheUtils.getUserPassword();
         String userName = userPassword.getUserName();
         if (!TextUtils.isEmpty(userName)) {

@@ -45,18 +45,15 @@ public class GsonUtil {
     }
 
     public static String toJson(Object object) {
-        Gson gson = gson();
-        return gson.toJson(object);
+        return gson().toJson(object);
     }
 
     public static <T> T fromJson(String json, Class<T> classOfT) {
-        Gson gson = gson();
-        return gson.fromJson(json, classOfT);
+        return gson().fromJson(json, classOfT);
     }
 
     public static <T> T fromJson(String json, Type type) {
-        Gson gson = gson();
-        return gson.fromJson(json, type);
+        return gson().fromJson(json, type);
     }
 
 }
